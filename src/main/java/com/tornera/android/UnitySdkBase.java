@@ -1,0 +1,8 @@
+package com.tornera.android;
+
+/**
+ * 作为最基本的父类
+ */
+
+public class UnitySdkBase {
+}

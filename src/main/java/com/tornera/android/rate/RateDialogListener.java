@@ -1,0 +1,9 @@
+package com.tornera.android.rate;
+
+public interface RateDialogListener {
+
+    void onCancelled();
+
+    void onRated();
+
+}
