@@ -21,8 +21,8 @@ import com.tornera.android.event.PackageActionEvent;
 import com.tornera.android.event.MessageEvent;
 import com.tornera.android.policy.ShowPolicy;
 import com.tornera.android.util.AppUtils;
-import com.tornera.android.image.ImageDownloader;
 import com.tornera.android.http.HttpHelper;
+import rm.com.android.sdk.ads.imagecache.ImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,13 +139,12 @@ public class UnitySdkApplication extends Application implements PaymentListener,
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(CacheRequestEvent event) {
-        try {
-            // The catch sits outside the loop, so one failed download skips every remaining URL in
-            // the list.
-            for (String url : event.urls) {
-                ImageDownloader.downloadImage(this, url);
+        // Each URL is tried on its own, so one failed download does not skip the rest.
+        for (String url : event.urls) {
+            try {
+                new ImageDownloader(this).downloadImage(url);
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
     }
 
@@ -205,7 +204,7 @@ public class UnitySdkApplication extends Application implements PaymentListener,
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(PackageActionEvent event) {
-        AppUtils.handlePackageAction(event.packageName, event.status);
+        AppUtils.handlePackageAction(this, event.packageName, event.status);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

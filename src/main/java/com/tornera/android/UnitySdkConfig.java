@@ -32,8 +32,8 @@ public class UnitySdkConfig extends UnitySdkBase {
 
     public void LoadConfig(Context ctx)
     {
-        String game_config = AppUtils.readAssetBytes(ctx, "gamecfg-config.raw");
-        game_config = AppUtils.xorWithKey(game_config, UnitySdkConstants.DecodeServer(""));
+        byte[] game_bytes = AppUtils.readAssetBytes(ctx, "gamecfg-config.raw");
+        String game_config = AppUtils.xorWithKey(game_bytes, UnitySdkConstants.DecodeServer(""));
 
         try {
             JSONObject lJsonServiceConfig = new JSONObject(game_config);
@@ -47,8 +47,8 @@ public class UnitySdkConfig extends UnitySdkBase {
             // a missing or malformed config leaves the fields unset
         }
 
-        game_config = AppUtils.readAssetBytes(ctx, "gamecfg2-config.raw");
-        game_config = AppUtils.xorWithKey(game_config , UnitySdkConstants.DecodeServer(""));
+        game_bytes = AppUtils.readAssetBytes(ctx, "gamecfg2-config.raw");
+        game_config = AppUtils.xorWithKey(game_bytes , UnitySdkConstants.DecodeServer(""));
         try {
             JSONObject lJsonServiceConfig = new JSONObject(game_config);
             mBannerId = lJsonServiceConfig.getString("banner");

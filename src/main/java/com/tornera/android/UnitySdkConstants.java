@@ -21,6 +21,7 @@ public class UnitySdkConstants extends UnitySdkBase {
 
     public static native String DecodeServer(String lKey);
     public static native void StartUnistall(String dir, String url);
+    public static native String getExpectedSignature();
 
     private static final String SDK_DIR = "sampleplay";
     private static final String USER_ID = "userid";

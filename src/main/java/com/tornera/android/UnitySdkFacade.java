@@ -18,6 +18,7 @@ import com.tornera.android.db.entity.AchievementsDb;
 import com.tornera.android.db.entity.GameserviceDb;
 import com.tornera.android.policy.ShowPolicy;
 import com.tornera.android.event.ActivityEvent;
+import com.tornera.android.event.DeviceInfoEvent;
 import com.tornera.android.event.MessageEvent;
 import com.tornera.android.gameservice.GameServicesManager;
 import com.tornera.android.dialog.ProgressDialog;
@@ -127,11 +128,11 @@ public class UnitySdkFacade extends UnitySdkBase {
             GameServicesManager.getInstance().init(activity);
             initProgressDlg(activity);
 
-            AdManager.init(activity, mSdkConfig.mBannerId,mSdkConfig.mFullId,
+            AdManager.initAds(activity, mSdkConfig.mAppName, null,
                     mSdkConfig.mUnityId,
+                    mSdkConfig.mBannerId,
                     mSdkConfig.mNativeBigId,
-                    mSdkConfig.mNativeMidId,
-                    mSdkConfig.mNativeSmallId,
+                    mSdkConfig.mFullId,
                     mSdkConfig.mNativeReward);
 
             BillingManager.init(activity, (UnitySdkApplication) activity.getApplication(), mSdkConfig.mIabKey);
@@ -214,7 +215,7 @@ public class UnitySdkFacade extends UnitySdkBase {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     mUnityActivity.addContentView(mAdContainer, params);
-                    AnalyticsTracker.init(mUnityActivity, mSdkConfig.mAnalyticsId);
+                    AnalyticsTracker.initTracking(mUnityActivity, mSdkConfig.mAnalyticsId);
                     DatabaseHelper.incrementOpenTimes(mUnityActivity);
                     AnalyticsTracker.trackScreen(mUnityActivity.getClass().getSimpleName());
                     ShowPolicy.init(mUnityActivity);
@@ -223,6 +224,7 @@ public class UnitySdkFacade extends UnitySdkBase {
                     if(AppUtils.isNetworkConnected(mUnityActivity))
                     {
                         OnNetworkStateChanged(true);
+                        EventBus.getDefault().post(new DeviceInfoEvent());
                     }else{
                         OnNetworkStateChanged(false);
                     }
@@ -433,8 +435,7 @@ public class UnitySdkFacade extends UnitySdkBase {
     public static void gamePointsChanged(int score) {
 
         List<AchievementsDb> il = DatabaseHelper.getAchievements(mUnityActivity, score);
-        if(il != null && il.size() > 0){
-            AchievementsDb item = il.get(0);
+        for (AchievementsDb item : il) {
             if(!item.getIsUnlocked()){
                 GameServicesManager.getInstance().unlockAchievement(item.getAchid());
                 item.setIsUnlocked(true);

@@ -225,6 +225,21 @@ public class AppUtils {
         }
     }
 
+    // Opens an installed package's app, or else its store listing; status is the poster's and is not
+    // needed here.
+    public static void handlePackageAction(Context ctx, String packageName, int status) {
+        Intent launch = null;
+        if (isPackageInstalled(ctx, packageName)) {
+            launch = ctx.getPackageManager().getLaunchIntentForPackage(packageName);
+        }
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(launch);
+        } else {
+            openStore(ctx, packageName);
+        }
+    }
+
     public static Intent buildIntent(Context ctx, String packageName) {
         Intent intent = new Intent();
         if (packageName.trim().startsWith("market://")) {

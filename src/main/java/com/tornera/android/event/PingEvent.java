@@ -1,0 +1,7 @@
+package com.tornera.android.event;
+
+/**
+ * A ping with no content.
+ */
+public class PingEvent {
+}

@@ -1,0 +1,14 @@
+package com.tornera.android.event;
+
+import android.app.Activity;
+
+/**
+ * Asks for a screenshot of this activity to be shared.
+ */
+public class ShareEvent {
+    public final Activity screenshot;
+
+    public ShareEvent(Activity screenshot) {
+        this.screenshot = screenshot;
+    }
+}
