@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.tornera.android.R;
 import com.tornera.android.UnitySdkFacade;
 import com.tornera.android.dialog.AdDialog;
@@ -54,11 +59,54 @@ public class AdManager {
 
 
     public static void onAdDismissed() {
+        nativeAdView.loadAd(new AdRequest.Builder().build());
     }
 
 
     public static void attachAdsLayout(Activity activity, RelativeLayout parent, int top) {
+        if (adsLayout.getParent() != parent || adsLayoutTop != top) {
+            if (adsLayout.getParent() != null) {
+                ((ViewGroup) adsLayout.getParent()).removeView(adsLayout);
+            }
+            // The nine positions run row by row (top, middle, bottom), each row left, middle, right.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(new int[]{RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_BOTTOM}[top / 3]);
+            params.addRule(new int[]{RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_RIGHT}[top % 3]);
+            parent.addView(adsLayout, params);
+            adsLayoutTop = top;
+        }
+        adsLayout.setVisibility(View.VISIBLE);
+    }
 
+    public static void showBanner(Activity activity, RelativeLayout container, int location) {
+        attachAdsLayout(activity, container, location);
+    }
+
+    public static void hideBanner() {
+        hideAdsLayout();
+    }
+
+    /**
+     * Shows the ads dialog when there is an ad; returns whether it showed.
+     */
+    public static boolean showFullAd(Activity activity, int projectNum, View.OnClickListener listener) {
+        boolean hasAd = showDialogAd(activity, projectNum, listener);
+        if (hasAd) {
+            dialog.show();
+        }
+        return hasAd;
+    }
+
+    /**
+     * Plays a loaded AdMob rewarded video, else a ready Unity Ads video; the reward reports id.
+     */
+    public static void showRewardAd(String id) {
+        rewardPlacement = id;
+        if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
+        } else if (UnityAds.isReady()) {
+            UnityAds.show(activity);
+        }
     }
 
     /**
@@ -167,8 +215,20 @@ public class AdManager {
     }
 
     private static void setupAds() {
+        // New views for this activity: nothing is loaded in them yet.
+        nativeAdView = new NativeExpressAdView(activity);
+        nativeAdView.setAdSize(new AdSize(dialogWidth, dialogHeight));
+        nativeAdView.setAdUnitId(nativeAdUnitId);
+        nativeAdView.setAdListener(new AdManagerListener());
+        adAvailable = false;
         onAdDismissed();
 
+        bannerAdView = new NativeExpressAdView(activity);
+        bannerAdView.setAdSize(new AdSize(320, 80));
+        bannerAdView.setAdUnitId(bannerAdUnitId);
+        bannerAdView.loadAd(new AdRequest.Builder().build());
+        adsLayout = new RelativeLayout(activity);
+        adsLayout.addView(bannerAdView);
 
         initUnityAds();
     }
@@ -188,23 +248,31 @@ public class AdManager {
         if (rewardedAdUnitId != null && !rewardedAdUnitId.trim().equals("")) {
             if (rewardedVideoAd == null) {
                 Activity currentActivity = activity;
+                rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(currentActivity);
+                rewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
             }
 
             loadRewardedVideo(rewardedAdUnitId);
 
         }
         // unityAdsListener is a static field, so it is already set when class loading ends.
-        // Nothing in the static block calls this method.
         UnityAds.initialize(activity, unityGameId, unityAdsListener);
 
     }
 
     private static void loadRewardedVideo(String rewardedAdUnitId) {
+        synchronized (lock) {
+            if (rewardedAdLoading) {
+                return;
+            }
+            rewardedAdLoading = true;
+        }
+        rewardedVideoAd.loadAd(rewardedAdUnitId, new AdRequest.Builder().build());
     }
 
-    // Rewarded video callbacks; this instance is not attached to any ad.
-    static {
-        new Object() {
+    // Rewarded video callbacks; initUnityAds sets them as the listener of rewardedVideoAd.
+    private static RewardedVideoAdListener rewardedVideoAdListener =
+        new RewardedVideoAdListener() {
             public void onRewarded(RewardItem item) {
                 UnitySdkFacade.OnRewardAd(rewardPlacement);
                 Toast.makeText(activity, "onReward get item", Toast.LENGTH_SHORT).show();
@@ -240,7 +308,6 @@ public class AdManager {
 
             }
         };
-    }
 
 
     private static IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
