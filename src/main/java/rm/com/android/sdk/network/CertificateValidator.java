@@ -11,7 +11,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import rm.com.android.sdk.util.ErrorReporter;
+import rm.com.android.sdk.common.ErrorReporter;
 
 /**
  * Trust manager that reports expiry problems on the leaf certificate and then defers the trust

@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import rm.com.android.sdk.core.app.AppInfo;
-import rm.com.android.sdk.util.ErrorReporter;
+import rm.com.android.sdk.common.ErrorReporter;
 import rm.com.android.sdk.util.PayloadCrypto;
 import rm.com.android.sdk.util.TextUtils2;
 

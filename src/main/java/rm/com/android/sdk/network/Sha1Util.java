@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import rm.com.android.sdk.util.ErrorReporter;
+import rm.com.android.sdk.common.ErrorReporter;
 
 /**
  * Utility class used to calculate SHA-1 hashes of Strings.

@@ -20,7 +20,7 @@ public class PictureStorer {
     }
 
     /**
-     * The download runs on a new thread each time, so the callback may be invoked off the UI
+     * The download runs on a new thread each time; ImageDownloadTask hands errors back on the UI
      * thread.
      */
     final void downloadImage(final Context ctx, final String url, final PictureCallback callback) {

@@ -3,11 +3,12 @@ package rm.com.android.sdk.imagecache.banner;
 import android.content.Context;
 
 import rm.com.android.sdk.Rm;
-import rm.com.android.sdk.ads.request.AppInfo;
+import rm.com.android.sdk.core.app.AppInfo;
 import rm.com.android.sdk.network.HttpClient;
 import rm.com.android.sdk.common.Analytics;
+import rm.com.android.sdk.common.ErrorReporter;
 import rm.com.android.sdk.common.RequestEvent;
-import rm.com.android.sdk.common.TextUtils2;
+import rm.com.android.sdk.util.TextUtils2;
 import rm.com.android.sdk.common.TimingEvent;
 import rm.com.android.sdk.common.exception.SdkException;
 
@@ -34,7 +35,11 @@ public class BannerRequester {
         String serverResponse = HttpClient.post(requestBody);
         Analytics.track(adUnit, adSlotId, TimingEvent.T2, System.currentTimeMillis());
         // A null or empty body is treated as a failure, before any JSON parsing is tried.
+        // HttpClient has reported a failed post; an empty body is reported here.
         if (TextUtils2.isEmpty(serverResponse)) {
+            if (serverResponse != null) {
+                new ErrorReporter.ErrorBuilder(new SdkException(serverNullMessage)).adUnit(adUnit).step("fetchResponseBody").key(adSlotId).build().report();
+            }
             throw new SdkException(serverNullMessage);
         }
 

@@ -9,13 +9,13 @@ import rm.com.android.sdk.Rm;
 import rm.com.android.sdk.RmListener;
 import rm.com.android.sdk.ads.imagecache.ImageDownloader;
 import rm.com.android.sdk.ads.imagecache.events.AdEventReporter;
-import rm.com.android.sdk.ads.model.BannerAd;
+import rm.com.android.sdk.core.ads.BannerAd;
 import rm.com.android.sdk.network.AdCache;
 import rm.com.android.sdk.common.ErrorReporter;
 import rm.com.android.sdk.common.JsonUtils;
 import rm.com.android.sdk.common.RequestEvent;
 import rm.com.android.sdk.common.ResponseValidator;
-import rm.com.android.sdk.common.TextUtils2;
+import rm.com.android.sdk.util.TextUtils2;
 import rm.com.android.sdk.common.exception.SdkException;
 
 public class BannerResponseHandler {
