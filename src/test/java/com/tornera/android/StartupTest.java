@@ -95,7 +95,13 @@ public class StartupTest {
         assertTrue(UnityPlayer.messages.contains("Main Camera OnCreateSuccess " + UnitySdkConstants.APP_FOLDER));
         assertTrue(new File(UnitySdkConstants.APP_FOLDER).isDirectory());
         assertEquals(1, DatabaseHelper.getOpenTimes(app));
+        // The facade loads the config once per process; this database is the test's own.
+        UnitySdkConfig config = new UnitySdkConfig();
+        config.LoadConfig(app);
+        assertEquals("local-billing-key", config.mIabKey);
+        assertEquals("local-rewarded-unit", config.mNativeReward);
         assertEquals("leaderboard_high_scores", DatabaseHelper.getGameServices(app).get(0).getLeadbolts());
+        assertEquals(2, DatabaseHelper.getAchievementList(app).size());
         assertTrue(Tracker.hits.stream().anyMatch(hit -> hit.contains("screen=UnitySdkActivity")));
         String post = server.received.get(0);
         for (String field : new String[]{"version=0", "os=android", "packName=com.tornera.android", "language=", "country=",

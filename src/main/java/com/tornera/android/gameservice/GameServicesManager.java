@@ -1,0 +1,86 @@
+package com.tornera.android.gameservice;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Google Play games for the game activity: sign-in, achievements and the leaderboard.
+ */
+public class GameServicesManager {
+    // Request code of the games screens, whose results the manager reads.
+    private static final int RC_UNUSED = 5001;
+
+    private static GameServicesManager sInstance;
+
+    private Activity mActivity;
+    private GoogleSignInClient mSignInClient;
+
+    public static GameServicesManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new GameServicesManager();
+        }
+        return sInstance;
+    }
+
+    public void init(Activity activity) {
+        mActivity = activity;
+        mSignInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+    }
+
+    public void onCreate(Activity activity) {
+        mActivity = activity;
+    }
+
+    // Signs the player in on every start.
+    public void onResume(Activity activity) {
+        mActivity = activity;
+        mSignInClient.silentSignIn();
+    }
+
+    // The sign-in outlives the stop; onResume renews it.
+    public void onStop() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The player signed out in a games screen: the next call signs in first.
+        if (requestCode == RC_UNUSED && resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
+            mSignInClient.signOut();
+        }
+    }
+
+    public void showLeaderboard() {
+        whenSignedIn(account -> Games.getLeaderboardsClient(mActivity, account).getAllLeaderboardsIntent()
+                .addOnSuccessListener(intent -> mActivity.startActivityForResult(intent, RC_UNUSED)));
+    }
+
+    public void showAchievements() {
+        whenSignedIn(account -> Games.getAchievementsClient(mActivity, account).getAchievementsIntent()
+                .addOnSuccessListener(intent -> mActivity.startActivityForResult(intent, RC_UNUSED)));
+    }
+
+    public void unlockAchievement(String id) {
+        whenSignedIn(account -> Games.getAchievementsClient(mActivity, account).unlock(id));
+    }
+
+    public void submitScore(long score, String leaderboardId) {
+        whenSignedIn(account -> Games.getLeaderboardsClient(mActivity, account).submitScore(leaderboardId, score));
+    }
+
+    // Runs the action with the signed-in account, signing in first when there is none.
+    private void whenSignedIn(OnSuccessListener<GoogleSignInAccount> action) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(mActivity);
+        if (account != null) {
+            action.onSuccess(account);
+        } else {
+            mSignInClient.silentSignIn().addOnSuccessListener(action);
+        }
+    }
+}
