@@ -306,7 +306,10 @@ public class c {
 					}
 					this.a_8 = this.a_6.a();
 				}
-			} else if (this.a_8 != null) {
+			} else {
+				// An editor is made here too, so that a read writes a removed file again.
+				if (this.a_8 == null)
+					this.a_8 = this.a_6.a();
 				bool = this.a_8.commit() && bool;
 			}
 		}

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.tornera.android.animation.BaseAnimation;
-import com.tornera.android.lib.animator.AnimatorBuilder;
+import com.tornera.android.animcompat.animator.AnimatorBuilder;
 
 public class SlideOutRight extends BaseAnimation {
 

@@ -1,6 +1,6 @@
 package com.zalnolio.sdk.vollery.toolbox;
 
-import com.zalnolio.sdk.vollery.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for interacting with auth tokens.

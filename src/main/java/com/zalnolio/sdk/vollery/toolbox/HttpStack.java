@@ -1,7 +1,7 @@
 package com.zalnolio.sdk.vollery.toolbox;
 
-import com.zalnolio.sdk.vollery.AuthFailureError;
-import com.zalnolio.sdk.vollery.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,8 +1,10 @@
 package com.zalnolio.sdk.vollery.toolbox;
 
-import com.zalnolio.sdk.vollery.NetworkResponse;
-import com.zalnolio.sdk.vollery.ParseError;
-import com.zalnolio.sdk.vollery.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 
