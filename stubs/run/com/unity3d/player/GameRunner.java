@@ -112,6 +112,12 @@ public class GameRunner {
                 Object result = call(Class.forName(first), args.get(0), args.subList(1, args.size()));
                 if (result instanceof Dialog) {
                     ((Dialog) result).show();
+                } else if (result instanceof List) {
+                    List<String> items = new ArrayList<>();
+                    for (Object item : (List<?>) result) {
+                        items.add(item.getClass().getSimpleName());
+                    }
+                    System.out.println("returned: " + items.size() + " " + items);
                 } else if (result != null) {
                     System.out.println("returned: " + result);
                 }

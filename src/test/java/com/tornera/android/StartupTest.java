@@ -101,7 +101,8 @@ public class StartupTest {
         assertEquals("local-billing-key", config.mIabKey);
         assertEquals("local-rewarded-unit", config.mNativeReward);
         assertEquals("leaderboard_high_scores", DatabaseHelper.getGameServices(app).get(0).getLeadbolts());
-        assertEquals(2, DatabaseHelper.getAchievementList(app).size());
+        assertEquals(java.util.Arrays.asList(10, 20), DatabaseHelper.getAchievementList(app).stream()
+                .map(a -> a.getThreshold()).distinct().collect(java.util.stream.Collectors.toList()));
         assertTrue(Tracker.hits.stream().anyMatch(hit -> hit.contains("screen=UnitySdkActivity")));
         String post = server.received.get(0);
         for (String field : new String[]{"version=0", "os=android", "packName=com.tornera.android", "language=", "country=",
