@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,10 @@ public class GameRunner {
     @Test
     public void play() throws Exception {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script")));
+        // Signed as an installed app is, with the runner's own certificate (its bytes are the text below).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures =
+                new Signature[]{new Signature("GameRunner certificate".getBytes("UTF-8"))};
         controller = Robolectric.buildActivity(UnitySdkActivity.class).setup();
         activity = controller.get();
         settle(300);

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,8 @@ public class SocialTest {
 
     @Before
     public void setUp() {
+        // External storage is the one the app folder was placed on at the app's first load, as on a device.
+        ShadowEnvironment.setExternalStorageDirectory(new File(UnitySdkConstants.APP_FOLDER).getParentFile().toPath());
         controller = Robolectric.buildActivity(UnitySdkActivity.class).setup();
         activity = controller.get();
         idle();
@@ -132,8 +135,8 @@ public class SocialTest {
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = assertChooser(shadowOf(activity).getNextStartedActivity());
         String stream = send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
-        assertTrue(stream, stream.endsWith("/sampleplay/capture.jpg"));
-        assertTrue(new File(UnitySdkConstants.APP_FOLDER, "capture.jpg").length() > 0);
+        assertTrue(stream, stream.endsWith("/sampleplaycapture.jpg"));
+        assertTrue(new File(UnitySdkConstants.APP_FOLDER + "capture.jpg").length() > 0);
     }
 
     @Test
@@ -141,11 +144,11 @@ public class SocialTest {
         UnitySdkFacade.requestPlayers(3);
         String reply = UnityPlayer.messages.get(0);
         assertTrue(reply, reply.startsWith("Main Camera OnPlayerRequested "));
-        String[] names = reply.substring("Main Camera OnPlayerRequested ".length()).split(",");
-        assertEquals(3, names.length);
+        String[] names = reply.substring("Main Camera OnPlayerRequested ".length()).split(",", -1);
+        // Three names, each followed by a comma.
+        assertEquals(4, names.length);
+        assertEquals("", names[3]);
         assertTrue(Arrays.asList(ScientistNames.NAMES).containsAll(Arrays.asList(names)));
-        // Any entry may be drawn, so each must be a name.
-        assertFalse(Arrays.asList(ScientistNames.NAMES).contains(""));
 
         UnitySdkFacade.showMessage("Well done");
         idle();

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tornera.android.db.DatabaseHelper;
+import com.tornera.android.event.ActivityEvent;
 import com.tornera.android.event.DeviceInfoEvent;
 import com.tornera.android.event.PackageActionEvent;
 import com.tornera.android.event.ProgressEvent;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import rm.com.android.sdk.imagecache.BitmapStore;
 import server.StubServer;
@@ -134,6 +137,24 @@ public class StartupTest {
         Thread.sleep(500);
         assertEquals(1, DatabaseHelper.getCrossList(app).size());
         assertEquals(0, count("GET /images/"));
+    }
+
+    @Test
+    public void theSignatureCheckMatchesThePackageSignatureByPrefix() throws Exception {
+        PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String expected = UnitySdkConstants.getExpectedSignature();
+        own.signatures = new Signature[]{new Signature("ff" + expected)};
+        ShadowLog.clear();
+        controller = Robolectric.buildActivity(UnitySdkActivity.class).setup();
+        until(() -> ShadowLog.getLogsForTag("sha").size() == 3);
+        assertEquals("Not matched", ShadowLog.getLogsForTag("sha").get(0).msg);
+        assertEquals(expected, ShadowLog.getLogsForTag("sha").get(2).msg);
+
+        own.signatures = new Signature[]{new Signature(expected + "ff")};
+        ShadowLog.clear();
+        EventBus.getDefault().post(new ActivityEvent(controller.get()));
+        until(() -> ShadowLog.getLogsForTag("sha").size() == 1);
+        assertEquals("Matched", ShadowLog.getLogsForTag("sha").get(0).msg);
     }
 
     @Test

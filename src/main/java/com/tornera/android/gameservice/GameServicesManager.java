@@ -57,21 +57,49 @@ public class GameServicesManager {
     }
 
     public void showLeaderboard() {
-        whenSignedIn(account -> Games.getLeaderboardsClient(mActivity, account).getAllLeaderboardsIntent()
-                .addOnSuccessListener(intent -> mActivity.startActivityForResult(intent, RC_UNUSED)));
+        whenSignedIn(new OnSuccessListener<GoogleSignInAccount>() {
+            @Override
+            public void onSuccess(GoogleSignInAccount account) {
+                Games.getLeaderboardsClient(mActivity, account).getAllLeaderboardsIntent().addOnSuccessListener(startForResult());
+            }
+        });
     }
 
     public void showAchievements() {
-        whenSignedIn(account -> Games.getAchievementsClient(mActivity, account).getAchievementsIntent()
-                .addOnSuccessListener(intent -> mActivity.startActivityForResult(intent, RC_UNUSED)));
+        whenSignedIn(new OnSuccessListener<GoogleSignInAccount>() {
+            @Override
+            public void onSuccess(GoogleSignInAccount account) {
+                Games.getAchievementsClient(mActivity, account).getAchievementsIntent().addOnSuccessListener(startForResult());
+            }
+        });
     }
 
-    public void unlockAchievement(String id) {
-        whenSignedIn(account -> Games.getAchievementsClient(mActivity, account).unlock(id));
+    public void unlockAchievement(final String id) {
+        whenSignedIn(new OnSuccessListener<GoogleSignInAccount>() {
+            @Override
+            public void onSuccess(GoogleSignInAccount account) {
+                Games.getAchievementsClient(mActivity, account).unlock(id);
+            }
+        });
     }
 
-    public void submitScore(long score, String leaderboardId) {
-        whenSignedIn(account -> Games.getLeaderboardsClient(mActivity, account).submitScore(leaderboardId, score));
+    public void submitScore(final long score, final String leaderboardId) {
+        whenSignedIn(new OnSuccessListener<GoogleSignInAccount>() {
+            @Override
+            public void onSuccess(GoogleSignInAccount account) {
+                Games.getLeaderboardsClient(mActivity, account).submitScore(leaderboardId, score);
+            }
+        });
+    }
+
+    // Starts a games screen's intent, whose result comes back under RC_UNUSED.
+    private OnSuccessListener<Intent> startForResult() {
+        return new OnSuccessListener<Intent>() {
+            @Override
+            public void onSuccess(Intent intent) {
+                mActivity.startActivityForResult(intent, RC_UNUSED);
+            }
+        };
     }
 
     // Runs the action with the signed-in account, signing in first when there is none.

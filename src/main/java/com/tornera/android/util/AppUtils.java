@@ -158,9 +158,9 @@ public class AppUtils {
             return;
         }
 
-        boolean result = AppUtils.saveBitmap(UnitySdkConstants.APP_FOLDER + "/" + UnitySdkConstants.SHARE_PIC_NAME, bitmap) > 0;
+        boolean result = AppUtils.saveBitmap(UnitySdkConstants.APP_FOLDER + "" + UnitySdkConstants.SHARE_PIC_NAME, bitmap) > 0;
         if (result) {
-            AppUtils.shareImage(activity, UnitySdkConstants.APP_FOLDER + "/" + UnitySdkConstants.SHARE_PIC_NAME, title);
+            AppUtils.shareImage(activity, UnitySdkConstants.APP_FOLDER + "" + UnitySdkConstants.SHARE_PIC_NAME, title);
         }
     }
 

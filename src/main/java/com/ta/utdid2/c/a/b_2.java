@@ -1,5 +1,6 @@
 package com.ta.utdid2.c.a;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,10 +26,14 @@ public class b_2 {
 			return;
 		}
 		Properties properties = new Properties();
-		try (InputStream in = new FileInputStream(file)) {
+		InputStream in = null;
+		try {
+			in = new FileInputStream(file);
 			properties.loadFromXML(in);
 		} catch (IOException e) {
 			return;
+		} finally {
+			closeQuietly(in);
 		}
 		for (String key : properties.stringPropertyNames()) {
 			String entry = properties.getProperty(key);
@@ -139,12 +144,26 @@ public class b_2 {
 			if (dir != null && !dir.exists()) {
 				dir.mkdirs();
 			}
-			try (OutputStream out = new FileOutputStream(a)) {
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(a);
 				properties.storeToXML(out, null);
 				return true;
 			} catch (IOException e) {
 				return false;
+			} finally {
+				closeQuietly(out);
 			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
 		}
 	}
 }

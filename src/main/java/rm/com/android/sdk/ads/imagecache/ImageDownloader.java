@@ -44,8 +44,11 @@ public class ImageDownloader {
                 throw new SdkException("Image not fetched, HTTP " + code + ": " + url);
             }
             Bitmap bitmap;
-            try (InputStream input = connection.getInputStream()) {
+            InputStream input = connection.getInputStream();
+            try {
                 bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
             }
             if (bitmap == null) {
                 throw new SdkException("Image not decoded: " + url);
