@@ -34,6 +34,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.database.Database;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -53,9 +54,13 @@ public class UnitySdkApplication extends Application implements PaymentListener,
     }
 
     public void initDatabase(Context context) {
-        // In greenDAO, DevOpenHelper drops and recreates all tables on a schema upgrade, so stored
-        // rows do not survive a version bump.
-        this.db = new DaoMaster.DevOpenHelper(context, "note-db", null).getWritableDatabase();
+        // A schema upgrade creates the tables that are new and keeps the stored rows.
+        this.db = new DaoMaster.OpenHelper(context, "note-db", null) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        }.getWritableDatabase();
         this.daoSession = new DaoMaster(this.db).newSession();
     }
 

@@ -67,9 +67,9 @@ public abstract class BaseAnimation {
         if (startDelay > 0) {
             animatorSet.setStartDelay(startDelay);
         }
+        // animatorSet is reused between plays, so the adapter of an earlier play is removed first.
+        animatorSet.removeAllListeners();
         if (listener != null) {
-            // A new adapter is added on every play, and animatorSet is not recreated between
-            // plays.
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {

@@ -188,6 +188,14 @@ public class DatabaseHelper {
           int threshold = obj.getInt("threshold");
           String title = obj.getString("name");
           String club = obj.getString("id");
+          // An achievement already stored under its id is kept as it is, not added again.
+          boolean stored = false;
+          for (AchievementsDb db : list) {
+            stored = stored || club.equals(db.getAchid());
+          }
+          if (stored) {
+            continue;
+          }
           AchievementsDb one = new AchievementsDb();
           one.setAchid(club);
           one.setIsUnlocked(false);

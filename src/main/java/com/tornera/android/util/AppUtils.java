@@ -190,6 +190,7 @@ public class AppUtils {
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, null, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         new MediaScanner(activity).scanFiles(new String[]{filePath}, null);

@@ -116,6 +116,8 @@ public class FileUtils {
             } finally {
                 closeQuietly(sourceStream, stream);
             }
+        } else {
+            closeQuietly(sourceStream);
         }
 
         return result;

@@ -28,6 +28,8 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
 
     @Override
     public void onMediaScannerConnected() {
+        // remember how many results to wait for before a scan can complete
+        pathCount = paths.length;
         if (mimeTypes == null) {
             for (int i = 0; i < paths.length; ++i) {
                 connection.scanFile(paths[i], null);
@@ -38,8 +40,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
             }
         }
 
-        // remember how many results to wait for, the paths are released here
-        pathCount = paths.length;
+        // the paths are released here
         paths = null;
         mimeTypes = null;
     }

@@ -78,6 +78,11 @@ public class AnimationsTest {
             assertEquals(name, (float) row[1], view.getAlpha(), 0.001f);
             assertEquals(name, (float) row[2], view.getTranslationX(), 0.001f);
             assertEquals(name, (float) row[3], view.getTranslationY(), 0.001f);
+
+            // a second play tells the listener once more, not once for each play before it
+            ((BaseAnimation) row[0]).play(view);
+            advance(2300);
+            assertEquals(name, Arrays.asList("start", "end", "start", "end"), heard);
         }
     }
 }

@@ -21,7 +21,7 @@ public class DatabaseHelperTest {
 
     private final UnitySdkApplication app = (UnitySdkApplication) RuntimeEnvironment.getApplication();
 
-    // A second start: a fresh DevOpenHelper and session over the same file, then the seeding step.
+    // A second start: a fresh open helper and session over the same file, then the seeding step.
     private void restart() {
         app.initDatabase(app);
         DatabaseHelper.initDefaultData(app);
@@ -87,11 +87,14 @@ public class DatabaseHelperTest {
 
     @Test
     public void achievementsUpToThePointsComeInAscendingThresholds() throws Exception {
-        DatabaseHelper.saveAchievementList(app, new JSONArray(
+        JSONArray config = new JSONArray(
             "[{\"threshold\":50,\"name\":\"Mid\",\"id\":\"m\"},"
             + "{\"threshold\":10,\"name\":\"Low\",\"id\":\"l\"},"
-            + "{\"threshold\":100,\"name\":\"High\",\"id\":\"h\"}]"));
+            + "{\"threshold\":100,\"name\":\"High\",\"id\":\"h\"}]");
+        DatabaseHelper.saveAchievementList(app, config);
         restart();
+        // each start loads the same config again
+        DatabaseHelper.saveAchievementList(app, config);
 
         List<AchievementsDb> reached = DatabaseHelper.getAchievements(app, 50);
         assertEquals(2, reached.size());

@@ -54,6 +54,10 @@ public class AnimatorSetCompat extends Animator {
         });
     }
 
+    public void removeAllListeners() {
+        set.removeAllListeners();
+    }
+
     public void start() {
         set.start();
     }

@@ -240,8 +240,13 @@ public class BitmapStore {
                 addToMediaStore(targetFile, targetFileName);
             }
         } else {
-            // When compression fails the stream is never closed, and the file may be left partly
-            // written.
+            // When compression fails the stream is closed and the partly written file removed.
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            targetFile.delete();
             new ErrorReporter.ErrorBuilder(new Exception()).adUnit(Rm.AdUnit.BANNER).path(targetFilePath).step("compressed").build().report();
         }
         return successful;

@@ -81,8 +81,9 @@ public class HttpClient {
     }
 
     /**
-     * Unlike requestHttp, most failures here are reported and execution continues. A 204 or any
-     * non-200 code returns null, and a 200 returns the body, which may be "".
+     * Unlike requestHttp, most failures here are reported and execution continues; one that leaves
+     * no connection or no body to read returns null. A 204 or any non-200 code returns null, and a
+     * 200 returns the body, which may be "".
      */
     private static String requestHttps(URL url, String data, String httpMethod, String methodName) {
         HttpsURLConnection connection = null;
@@ -103,6 +104,7 @@ public class HttpClient {
         } catch (IOException e) {
             e.printStackTrace();
             new ErrorReporter.ErrorBuilder(e).location("openConnectionHttps" + methodName).url(url.toString()).build().send();
+            return null;
         }
         // The custom verifier applies only to this connection and is not installed as the default.
         connection.setHostnameVerifier(hostnameVerifier);
@@ -171,6 +173,7 @@ public class HttpClient {
                     } catch (IOException e) {
                         e.printStackTrace();
                         new ErrorReporter.ErrorBuilder(e).location("BufferedReaderHttps" + methodName).url(url.toString()).build().send();
+                        return null;
                     }
                     try {
                         // Lines are joined without separators, so newlines in the body are dropped

@@ -80,7 +80,7 @@ public class MraidBridge {
 
     private static String escapeJsString(String value) {
         if (value == null) {
-            return null;
+            return "";
         }
         StringBuilder sb = new StringBuilder(value.length() + 16);
         for (int i = 0; i < value.length(); i++) {

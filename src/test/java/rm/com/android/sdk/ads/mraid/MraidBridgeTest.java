@@ -79,6 +79,7 @@ public class MraidBridgeTest {
         assertTrue(handle("mraid://open").endsWith("', 'open');"));
         assertTrue(handle("mraid://log").endsWith("', 'log');"));
         assertEquals("javascript:window.mraidbridge.fireError('MRAID command unknown', 'fly');", handle("mraid://fly?x=1"));
+        assertEquals("javascript:window.mraidbridge.fireError('MRAID command unknown', '');", handle("mraid:///close"));
         webView.loadUrl("about:blank");
         assertEquals("about:blank", handle("https://ad.test/close"));
         assertEquals(0, calls.size());
