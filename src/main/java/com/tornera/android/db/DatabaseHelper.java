@@ -24,13 +24,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.greenrobot.greendao.query.Query;
+
 public class DatabaseHelper {
 
   public static List<CounterDb> getVipList(Context context) {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
     // Rows ordered by id; initDefaultData seeds one row with id 1.
-    List<CounterDb> counters = daoSession.getVipDbDao().d().a(VipDbDao.Properties.id).a().b();
+    List<CounterDb> counters = daoSession.getVipDbDao().queryBuilder().orderAsc(VipDbDao.Properties.id).build().list();
     return counters;
   }
 
@@ -38,11 +40,11 @@ public class DatabaseHelper {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
     // Filters achievements by threshold against achievId and orders by threshold.
-    List<AchievementsDb> counters = daoSession.getAchievementsDbDao().d()
-        .a(AchievementsDbDao.Properties.threshold)
-        .a(AchievementsDbDao.Properties.threshold.b(achievId))
-        .a()
-        .b();
+    List<AchievementsDb> counters = daoSession.getAchievementsDbDao().queryBuilder()
+        .orderAsc(AchievementsDbDao.Properties.threshold)
+        .where(AchievementsDbDao.Properties.threshold.le(achievId))
+        .build()
+        .list();
     return counters;
   }
 
@@ -50,33 +52,33 @@ public class DatabaseHelper {
     // A null id means the row is new and is inserted; otherwise the existing row is updated. The
     // other save methods follow the same rule.
     if (achieveDb.getId() == null) {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getAchievementsDbDao().b(achieveDb);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getAchievementsDbDao().insert(achieveDb);
     } else {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getAchievementsDbDao().c(achieveDb);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getAchievementsDbDao().update(achieveDb);
     }
   }
 
   public static void saveCrossRecord(Context context, CrossDb record) {
     if (record.getId() == null) {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().b(record);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().insert(record);
     } else {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().c(record);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().update(record);
     }
   }
 
   public static void saveRecentPayment(Context context, LabelDb data) {
     if (data.getId() == null) {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getRecentPaymentDbDao().b(data);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getRecentPaymentDbDao().insert(data);
     } else {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getRecentPaymentDbDao().c(data);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getRecentPaymentDbDao().update(data);
     }
   }
 
   public static void saveVip(Context context, CounterDb data) {
     if (data.getId() == null) {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getVipDbDao().b(data);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getVipDbDao().insert(data);
     } else {
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getVipDbDao().c(data);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getVipDbDao().update(data);
     }
   }
 
@@ -110,7 +112,7 @@ public class DatabaseHelper {
         record.setAppid(appid);
         record.setLeadbolts(lead);
         record.setIabKey(iabkey);
-        ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getGameserviceDbDao().b(record);
+        ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getGameserviceDbDao().insert(record);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -132,15 +134,15 @@ public class DatabaseHelper {
     try {
       // Looks up existing entries by package name, oldest id first, so a package keeps one row
       // that is updated in place.
-      org.greenrobot.a.d.e<CrossDb> builder = ((UnitySdkApplication) context
-          .getApplicationContext()).getDaoSession().getCrossDbDao().d()
-          .a(CrossDbDao.Properties.packName.a(packName))
-          .a(CrossDbDao.Properties.id)
-          .a();
+      Query<CrossDb> query = ((UnitySdkApplication) context
+          .getApplicationContext()).getDaoSession().getCrossDbDao().queryBuilder()
+          .where(CrossDbDao.Properties.packName.eq(packName))
+          .orderAsc(CrossDbDao.Properties.id)
+          .build();
       // The query runs again on the next line; both calls list the same rows unless the table
       // changes in between.
-      if (builder.b().size() > 0) {
-        CrossDb crossDb = (CrossDb) builder.b().get(0);
+      if (query.list().size() > 0) {
+        CrossDb crossDb = query.list().get(0);
         crossDb.setAppName(appName);
         crossDb.setIconUrl(iconUrl);
         crossDb.setBigUrl(bigUrl);
@@ -154,7 +156,7 @@ public class DatabaseHelper {
         // showTimes at 0.
         long time = System.currentTimeMillis();
         crossDb.setPickTime(time);
-        ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().c(crossDb);
+        ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().update(crossDb);
       } else {
         CrossDb crossDb = new CrossDb();
         crossDb.setAppName(appName);
@@ -167,7 +169,7 @@ public class DatabaseHelper {
         crossDb.setPickTime(System.currentTimeMillis());
         crossDb.setShowTimes(0);
         crossDb.setIsForce(isForce);
-        ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().b(crossDb);
+        ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossDbDao().insert(crossDb);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -220,40 +222,40 @@ public class DatabaseHelper {
 
   public static void setCrossVersion(Context context, int version) {
     List<CrossVersionDb> data = ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-        .getCrossVersionDbDao().d().a(CrossVersionDbDao.Properties.id)
-        .a().b();
+        .getCrossVersionDbDao().queryBuilder().orderAsc(CrossVersionDbDao.Properties.id)
+        .build().list();
     // Assumes the seeded row exists; on an empty table get(0) throws IndexOutOfBoundsException.
     CrossVersionDb db = data.get(0);
     db.setVersion(version);
-    ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossVersionDbDao().c(db);
+    ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getCrossVersionDbDao().update(db);
   }
 
   public static void incrementOpenTimes(Context context) {
     List<SettingsDb> data = ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-        .getOpenTimesDbDao().d().a(OpenTimesDbDao.Properties.id).a().b();
+        .getOpenTimesDbDao().queryBuilder().orderAsc(OpenTimesDbDao.Properties.id).build().list();
     if (data.size() > 0) {
       SettingsDb dbItem = data.get(0);
       // The open count is stored in the level field of the single settings row; nothing happens if
       // that row is missing.
       dbItem.setLevel(dbItem.getLevel() + 1);
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getOpenTimesDbDao().c(dbItem);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getOpenTimesDbDao().update(dbItem);
     }
   }
 
   public static void markOpenFlag(Context context) {
     List<SettingsDb> data = ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-        .getOpenTimesDbDao().d().a(OpenTimesDbDao.Properties.id).a().b();
+        .getOpenTimesDbDao().queryBuilder().orderAsc(OpenTimesDbDao.Properties.id).build().list();
     if (data.size() > 0) {
       SettingsDb dbItem = data.get(0);
       // Sets the enabled flag, which getOpenFlag reads.
       dbItem.setEnabled(true);
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getOpenTimesDbDao().c(dbItem);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getOpenTimesDbDao().update(dbItem);
     }
   }
 
   public static int getOpenTimes(Context context) {
     List<SettingsDb> data = ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-        .getOpenTimesDbDao().d().a(OpenTimesDbDao.Properties.id).a().b();
+        .getOpenTimesDbDao().queryBuilder().orderAsc(OpenTimesDbDao.Properties.id).build().list();
     if (data.size() > 0) {
       return data.get(0).getLevel();
     } else {
@@ -263,18 +265,18 @@ public class DatabaseHelper {
 
   public static void markOpenFlagSecond(Context context) {
     List<SettingsDb> data = ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-        .getOpenTimesDbDao().d().a(OpenTimesDbDao.Properties.id).a().b();
+        .getOpenTimesDbDao().queryBuilder().orderAsc(OpenTimesDbDao.Properties.id).build().list();
     if (data.size() > 0) {
       SettingsDb dbItem = data.get(0);
       // Sets the visible flag; no getter here reads it.
       dbItem.setVisible(true);
-      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getOpenTimesDbDao().c(dbItem);
+      ((UnitySdkApplication) context.getApplicationContext()).getDaoSession().getOpenTimesDbDao().update(dbItem);
     }
   }
 
   public static boolean getOpenFlag(Context context) {
     List<SettingsDb> data = ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-        .getOpenTimesDbDao().d().a(OpenTimesDbDao.Properties.id).a().b();
+        .getOpenTimesDbDao().queryBuilder().orderAsc(OpenTimesDbDao.Properties.id).build().list();
     if (data.size() > 0) {
       // Returns false when the settings row is missing.
       return data.get(0).getEnabled();
@@ -287,30 +289,30 @@ public class DatabaseHelper {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
     // Ordered by threshold ascending, with no filter.
-    List<AchievementsDb> counters = daoSession.getAchievementsDbDao().d()
-        .a(AchievementsDbDao.Properties.threshold)
-        .a()
-        .b();
+    List<AchievementsDb> counters = daoSession.getAchievementsDbDao().queryBuilder()
+        .orderAsc(AchievementsDbDao.Properties.threshold)
+        .build()
+        .list();
     return counters;
   }
 
   public static List<GameserviceDb> getGameServices(Context context) {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
-    List<GameserviceDb> data = daoSession.getGameserviceDbDao().d()
-        .a(GameserviceDbDao.Properties.id)
-        .a()
-        .b();
+    List<GameserviceDb> data = daoSession.getGameserviceDbDao().queryBuilder()
+        .orderAsc(GameserviceDbDao.Properties.id)
+        .build()
+        .list();
     return data;
   }
 
   public static int getCrossVersion(Context context) {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
-    List<CrossVersionDb> data = daoSession.getCrossVersionDbDao().d()
-        .a(CrossVersionDbDao.Properties.id)
-        .a()
-        .b();
+    List<CrossVersionDb> data = daoSession.getCrossVersionDbDao().queryBuilder()
+        .orderAsc(CrossVersionDbDao.Properties.id)
+        .build()
+        .list();
     if (data.size() > 0) {
       return data.get(0).getVersion();
     } else {
@@ -322,10 +324,10 @@ public class DatabaseHelper {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
     // Ordered by pickTime ascending, so the entry picked earliest comes first.
-    List<CrossDb> data = daoSession.getCrossDbDao().d()
-        .a(CrossDbDao.Properties.pickTime)
-        .a()
-        .b();
+    List<CrossDb> data = daoSession.getCrossDbDao().queryBuilder()
+        .orderAsc(CrossDbDao.Properties.pickTime)
+        .build()
+        .list();
 
     return data;
   }
@@ -333,10 +335,10 @@ public class DatabaseHelper {
   public static List<LabelDb> getRecentPayments(Context context) {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
-    List<LabelDb> data = daoSession.getRecentPaymentDbDao().d()
-        .a(RecentPaymentDbDao.Properties.id)
-        .a()
-        .b();
+    List<LabelDb> data = daoSession.getRecentPaymentDbDao().queryBuilder()
+        .orderAsc(RecentPaymentDbDao.Properties.id)
+        .build()
+        .list();
     return data;
   }
 
@@ -344,18 +346,18 @@ public class DatabaseHelper {
   public static void initDefaultData(Context context) {
     DaoSession daoSession =
         ((UnitySdkApplication) context.getApplicationContext()).getDaoSession();
-    List<CounterDb> counters = daoSession.getVipDbDao().d().a(VipDbDao.Properties.id).a().b();
+    List<CounterDb> counters = daoSession.getVipDbDao().queryBuilder().orderAsc(VipDbDao.Properties.id).build().list();
     // The VIP table stands in for all four; if it has rows nothing is seeded, even if another
     // table is empty.
     if (counters == null || counters.size() == 0) {
       ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-          .getVipDbDao().b(new CounterDb(1L, 0));
+          .getVipDbDao().insert(new CounterDb(1L, 0));
       ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-          .getRecentPaymentDbDao().b(new LabelDb(1L, "no"));
+          .getRecentPaymentDbDao().insert(new LabelDb(1L, "no"));
       ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-          .getCrossVersionDbDao().b(new CrossVersionDb(1L, 0));
+          .getCrossVersionDbDao().insert(new CrossVersionDb(1L, 0));
       ((UnitySdkApplication) context.getApplicationContext()).getDaoSession()
-          .getOpenTimesDbDao().b(new SettingsDb(1L, 0, false, false));
+          .getOpenTimesDbDao().insert(new SettingsDb(1L, 0, false, false));
     }
   }
 }

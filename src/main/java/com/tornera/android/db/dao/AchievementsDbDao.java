@@ -3,13 +3,16 @@ package com.tornera.android.db.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table {@link com.tornera.android.db.entity.AchievementsDb}.
 */ 
-public class AchievementsDbDao extends org.greenrobot.a.a_2 {
+public class AchievementsDbDao extends AbstractDao<com.tornera.android.db.entity.AchievementsDb, Long> {
 
     /**
      * Quoted table name used in the create and drop SQL. It has to stay in step with the literals
@@ -25,26 +28,26 @@ public class AchievementsDbDao extends org.greenrobot.a.a_2 {
          * Ordinals 0..4 are the cursor offsets and, plus one, the bind indexes. Only id is the
          * primary key, stored in column "_id".
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g threshold = new g(1, Integer.class, "threshold", false, "THRESHOLD");
-        public final static g name = new g(2, String.class, "name", false, "NAME");
-        public final static g achid = new g(3, String.class, "achid", false, "ACHID");
-        public final static g isUnlocked = new g(4, Boolean.class, "isUnlocked", false, "IS_UNLOCKED");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property threshold = new Property(1, Integer.class, "threshold", false, "THRESHOLD");
+        public final static Property name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property achid = new Property(3, String.class, "achid", false, "ACHID");
+        public final static Property isUnlocked = new Property(4, Boolean.class, "isUnlocked", false, "IS_UNLOCKED");
     };
 
 
-    public AchievementsDbDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public AchievementsDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, the call does nothing when the table is already there, instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id INTEGER PRIMARY KEY" makes the id an alias of the SQLite rowid. Inserting with a
         // NULL id therefore assigns a new one, which updateKeyAfterInsert then copies back.
-        db.a("CREATE TABLE " + constraint + "\"ACHIEVEMENTS_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ACHIEVEMENTS_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"THRESHOLD\" INTEGER," + // 1: threshold
                 "\"NAME\" TEXT," + // 2: name
@@ -53,10 +56,10 @@ public class AchievementsDbDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists unset, dropping a missing table throws.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACHIEVEMENTS_DB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -64,6 +67,7 @@ public class AchievementsDbDao extends org.greenrobot.a.a_2 {
      * clearBindings must run first. Otherwise a null field would keep the previous entity's value
      * instead of becoming NULL.
      */
+    @Override
     protected final void bindValues(SQLiteStatement stmt, com.tornera.android.db.entity.AchievementsDb entity) {
         stmt.clearBindings();
  
@@ -94,65 +98,53 @@ public class AchievementsDbDao extends org.greenrobot.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (com.tornera.android.db.entity.AchievementsDb) entity);
-    }
-
     /**
-     * Same binding as the SQLiteStatement overload, through the wrapper type c. The two overloads
+     * Same binding as the SQLiteStatement overload, through a DatabaseStatement. The two overloads
      * must stay identical in index and order.
      */
-    protected final void bindValues(c stmt, com.tornera.android.db.entity.AchievementsDb entity) {
-        stmt.c();
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, com.tornera.android.db.entity.AchievementsDb entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer threshold = entity.getThreshold();
         if (threshold != null) {
-            stmt.a(2, threshold);
+            stmt.bindLong(2, threshold);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String achid = entity.getAchid();
         if (achid != null) {
-            stmt.a(4, achid);
+            stmt.bindString(4, achid);
         }
  
         Boolean isUnlocked = entity.getIsUnlocked();
         if (isUnlocked != null) {
-            stmt.a(5, isUnlocked ? 1L: 0L);
+            stmt.bindLong(5, isUnlocked ? 1L: 0L);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (com.tornera.android.db.entity.AchievementsDb) entity);
     }
 
     /**
      * The key is column offset+0. A NULL there, as with an unsaved row, yields null and never 0.
      */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Offsets follow the column order of createTable. The isNull checks keep NULL columns as null,
      * because getInt and getLong would return 0. isUnlocked maps any non-zero value to true.
      */
+    @Override
     public com.tornera.android.db.entity.AchievementsDb readEntity(Cursor cursor, int offset) {
         com.tornera.android.db.entity.AchievementsDb entity = new com.tornera.android.db.entity.AchievementsDb( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -165,27 +157,28 @@ public class AchievementsDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, com.tornera.android.db.entity.AchievementsDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setThreshold(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAchid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsUnlocked(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
     }
     
     /**
      * The assigned row id becomes the entity id because _id aliases the rowid. For example, the
      * first insert into an empty table gives rowId 1, so id becomes 1.
      */
+    @Override
     protected final Long updateKeyAfterInsert(com.tornera.android.db.entity.AchievementsDb entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((com.tornera.android.db.entity.AchievementsDb) entity, rowId);
     }
     
     /**
      * A null entity gives a null key rather than throwing.
      */
+    @Override
     public Long getKey(com.tornera.android.db.entity.AchievementsDb entity) {
         if(entity != null) {
             return entity.getId();
@@ -195,8 +188,13 @@ public class AchievementsDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((com.tornera.android.db.entity.AchievementsDb) entity);
+    public boolean hasKey(com.tornera.android.db.entity.AchievementsDb entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.tornera.android.db.entity.CrossVersionDb;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for CROSS_VERSION_DB, with two columns: the rowid key and VERSION.
  */
-public class CrossVersionDbDao extends org.greenrobot.a.a_2 {
+public class CrossVersionDbDao extends AbstractDao<CrossVersionDb, Long> {
 
     public static final String TABLENAME = "CROSS_VERSION_DB";
 
@@ -20,32 +23,33 @@ public class CrossVersionDbDao extends org.greenrobot.a.a_2 {
          * Ordinal 0 is the primary key in "_id", and ordinal 1 is VERSION. Bind indexes are 1 and
          * 2.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g version = new g(1, Integer.class, "version", false, "VERSION");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property version = new Property(1, Integer.class, "version", false, "VERSION");
     };
 
 
-    public CrossVersionDbDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public CrossVersionDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" aliases the rowid, so inserting a null id gets a fresh key.
-        db.a("CREATE TABLE " + constraint + "\"CROSS_VERSION_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CROSS_VERSION_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"VERSION\" INTEGER);"); // 1: version
     }
     
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CROSS_VERSION_DB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * The reused statement is cleared first, so a null version is written as NULL rather than as a
      * stale value.
      */
+    @Override
     protected final void bindValues(SQLiteStatement stmt, CrossVersionDb entity) {
         stmt.clearBindings();
  
@@ -60,45 +64,33 @@ public class CrossVersionDbDao extends org.greenrobot.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (CrossVersionDb) entity);
-    }
-
     /**
-     * Same two bindings through wrapper c. It must match the overload above.
+     * Same two bindings through a DatabaseStatement. It must match the overload above.
      */
-    protected final void bindValues(c stmt, CrossVersionDb entity) {
-        stmt.c();
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, CrossVersionDb entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer version = entity.getVersion();
         if (version != null) {
-            stmt.a(2, version);
+            stmt.bindLong(2, version);
         }
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (CrossVersionDb) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
     
     /**
      * offset+0 is the id and offset+1 is the version. A NULL version stays null rather than 0.
      */
+    @Override
     public CrossVersionDb readEntity(Cursor cursor, int offset) {
         CrossVersionDb entity = new CrossVersionDb( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -108,23 +100,21 @@ public class CrossVersionDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, CrossVersionDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersion(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
     }
     
     /**
      * Stores the insert's rowid as the entity id and returns it as the key.
      */
+    @Override
     protected final Long updateKeyAfterInsert(CrossVersionDb entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((CrossVersionDb) entity, rowId);
-    }
     
+    @Override
     public Long getKey(CrossVersionDb entity) {
         if(entity != null) {
             return entity.getId();
@@ -134,8 +124,13 @@ public class CrossVersionDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((CrossVersionDb) entity);
+    public boolean hasKey(CrossVersionDb entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -19,42 +19,39 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
-        org.greenrobot.a.a.a_2 wrapped = new org.greenrobot.a.a.a_2(db);
-        AchievementsDbDao.createTable(wrapped, ifNotExists);
-        CrossDbDao.createTable(wrapped, ifNotExists);
-        CrossVersionDbDao.createTable(wrapped, ifNotExists);
-        GameserviceDbDao.createTable(wrapped, ifNotExists);
-        OpenTimesDbDao.createTable(wrapped, ifNotExists);
-        RecentPaymentDbDao.createTable(wrapped, ifNotExists);
-        VipDbDao.createTable(wrapped, ifNotExists);
+        AchievementsDbDao.createTable(db, ifNotExists);
+        CrossDbDao.createTable(db, ifNotExists);
+        CrossVersionDbDao.createTable(db, ifNotExists);
+        GameserviceDbDao.createTable(db, ifNotExists);
+        OpenTimesDbDao.createTable(db, ifNotExists);
+        RecentPaymentDbDao.createTable(db, ifNotExists);
+        VipDbDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
-        org.greenrobot.a.a.a_2 wrapped = new org.greenrobot.a.a.a_2(db);
-        AchievementsDbDao.dropTable(wrapped, ifExists);
-        CrossDbDao.dropTable(wrapped, ifExists);
-        CrossVersionDbDao.dropTable(wrapped, ifExists);
-        GameserviceDbDao.dropTable(wrapped, ifExists);
-        OpenTimesDbDao.dropTable(wrapped, ifExists);
-        RecentPaymentDbDao.dropTable(wrapped, ifExists);
-        VipDbDao.dropTable(wrapped, ifExists);
+        AchievementsDbDao.dropTable(db, ifExists);
+        CrossDbDao.dropTable(db, ifExists);
+        CrossVersionDbDao.dropTable(db, ifExists);
+        GameserviceDbDao.dropTable(db, ifExists);
+        OpenTimesDbDao.dropTable(db, ifExists);
+        RecentPaymentDbDao.dropTable(db, ifExists);
+        VipDbDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }
 
-    // The DAOs extend the raw bridge base, hence the raw Class casts.
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        registerDaoClass((Class) AchievementsDbDao.class);
-        registerDaoClass((Class) CrossDbDao.class);
-        registerDaoClass((Class) CrossVersionDbDao.class);
-        registerDaoClass((Class) GameserviceDbDao.class);
-        registerDaoClass((Class) OpenTimesDbDao.class);
-        registerDaoClass((Class) RecentPaymentDbDao.class);
-        registerDaoClass((Class) VipDbDao.class);
+        registerDaoClass(AchievementsDbDao.class);
+        registerDaoClass(CrossDbDao.class);
+        registerDaoClass(CrossVersionDbDao.class);
+        registerDaoClass(GameserviceDbDao.class);
+        registerDaoClass(OpenTimesDbDao.class);
+        registerDaoClass(RecentPaymentDbDao.class);
+        registerDaoClass(VipDbDao.class);
     }
 
     public DaoSession newSession() {

@@ -10,7 +10,6 @@ import com.tornera.android.db.entity.GameserviceDb;
 import com.tornera.android.db.entity.LabelDb;
 import com.tornera.android.db.entity.SettingsDb;
 
-import org.greenrobot.a.c.a_2;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -65,13 +64,13 @@ public class DaoSession extends AbstractDaoSession {
         vipDbDaoConfig = daoConfigMap.get(VipDbDao.class).clone();
         vipDbDaoConfig.initIdentityScope(type);
 
-        achievementsDbDao = new AchievementsDbDao(new a_2(achievementsDbDaoConfig), this);
-        crossDbDao = new CrossDbDao(new a_2(crossDbDaoConfig), this);
-        crossVersionDbDao = new CrossVersionDbDao(new a_2(crossVersionDbDaoConfig), this);
-        gameserviceDbDao = new GameserviceDbDao(new a_2(gameserviceDbDaoConfig), this);
-        openTimesDbDao = new OpenTimesDbDao(new a_2(openTimesDbDaoConfig), this);
-        recentPaymentDbDao = new RecentPaymentDbDao(new a_2(recentPaymentDbDaoConfig), this);
-        vipDbDao = new VipDbDao(new a_2(vipDbDaoConfig), this);
+        achievementsDbDao = new AchievementsDbDao(achievementsDbDaoConfig, this);
+        crossDbDao = new CrossDbDao(crossDbDaoConfig, this);
+        crossVersionDbDao = new CrossVersionDbDao(crossVersionDbDaoConfig, this);
+        gameserviceDbDao = new GameserviceDbDao(gameserviceDbDaoConfig, this);
+        openTimesDbDao = new OpenTimesDbDao(openTimesDbDaoConfig, this);
+        recentPaymentDbDao = new RecentPaymentDbDao(recentPaymentDbDaoConfig, this);
+        vipDbDao = new VipDbDao(vipDbDaoConfig, this);
 
         registerDao(AchievementsDb.class, achievementsDbDao);
         registerDao(CrossDb.class, crossDbDao);

@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.tornera.android.db.entity.SettingsDb;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table OPEN_TIMES_DB, holding {@link com.tornera.android.db.entity.SettingsDb}.
 */ 
-public class OpenTimesDbDao extends org.greenrobot.a.a_2 {
+public class OpenTimesDbDao extends AbstractDao<SettingsDb, Long> {
 
     public static final String TABLENAME = "OPEN_TIMES_DB";
 
@@ -19,21 +22,21 @@ public class OpenTimesDbDao extends org.greenrobot.a.a_2 {
      * Properties of entity SettingsDb.
     */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g level = new g(1, Integer.class, "level", false, "LEVEL");
-        public final static g enabled = new g(2, Boolean.class, "enabled", false, "ENABLED");
-        public final static g visible = new g(3, Boolean.class, "visible", false, "VISIBLE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property level = new Property(1, Integer.class, "level", false, "LEVEL");
+        public final static Property enabled = new Property(2, Boolean.class, "enabled", false, "ENABLED");
+        public final static Property visible = new Property(3, Boolean.class, "visible", false, "VISIBLE");
     };
 
 
-    public OpenTimesDbDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public OpenTimesDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"OPEN_TIMES_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"OPEN_TIMES_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"LEVEL\" INTEGER," + // 1: level
                 "\"ENABLED\" INTEGER," + // 2: enabled
@@ -41,11 +44,12 @@ public class OpenTimesDbDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OPEN_TIMES_DB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, SettingsDb entity) {
         stmt.clearBindings();
  
@@ -71,48 +75,36 @@ public class OpenTimesDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SettingsDb) entity);
-    }
-
-    protected final void bindValues(c stmt, SettingsDb entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, SettingsDb entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer level = entity.getLevel();
         if (level != null) {
-            stmt.a(2, level);
+            stmt.bindLong(2, level);
         }
  
         Boolean enabled = entity.getEnabled();
         if (enabled != null) {
-            stmt.a(3, enabled ? 1L: 0L);
+            stmt.bindLong(3, enabled ? 1L: 0L);
         }
  
         Boolean visible = entity.getVisible();
         if (visible != null) {
-            stmt.a(4, visible ? 1L: 0L);
+            stmt.bindLong(4, visible ? 1L: 0L);
         }
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (SettingsDb) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public SettingsDb readEntity(Cursor cursor, int offset) {
         SettingsDb entity = new SettingsDb( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -124,20 +116,20 @@ public class OpenTimesDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, SettingsDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLevel(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setEnabled(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setVisible(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
     }
     
+    @Override
     protected final Long updateKeyAfterInsert(SettingsDb entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SettingsDb) entity, rowId);
-    }
     
+    @Override
     public Long getKey(SettingsDb entity) {
         if(entity != null) {
             return entity.getId();
@@ -147,8 +139,13 @@ public class OpenTimesDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((SettingsDb) entity);
+    public boolean hasKey(SettingsDb entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.tornera.android.db.entity.LabelDb;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table RECENT_PAYMENT_DB, holding {@link com.tornera.android.db.entity.LabelDb}.
 */ 
-public class RecentPaymentDbDao extends org.greenrobot.a.a_2 {
+public class RecentPaymentDbDao extends AbstractDao<LabelDb, Long> {
 
     public static final String TABLENAME = "RECENT_PAYMENT_DB";
 
@@ -19,29 +22,30 @@ public class RecentPaymentDbDao extends org.greenrobot.a.a_2 {
      * Properties of entity LabelDb.
     */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g text = new g(1, String.class, "text", false, "TEXT");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property text = new Property(1, String.class, "text", false, "TEXT");
     };
 
 
-    public RecentPaymentDbDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public RecentPaymentDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"RECENT_PAYMENT_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECENT_PAYMENT_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TEXT\" TEXT);"); // 1: text
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECENT_PAYMENT_DB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, LabelDb entity) {
         stmt.clearBindings();
  
@@ -57,38 +61,26 @@ public class RecentPaymentDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (LabelDb) entity);
-    }
-
-    protected final void bindValues(c stmt, LabelDb entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, LabelDb entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String text = entity.getText();
         if (text != null) {
-            stmt.a(2, text);
+            stmt.bindString(2, text);
         }
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (LabelDb) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public LabelDb readEntity(Cursor cursor, int offset) {
         LabelDb entity = new LabelDb( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -98,20 +90,18 @@ public class RecentPaymentDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, LabelDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
     
+    @Override
     protected final Long updateKeyAfterInsert(LabelDb entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((LabelDb) entity, rowId);
-    }
     
+    @Override
     public Long getKey(LabelDb entity) {
         if(entity != null) {
             return entity.getId();
@@ -121,8 +111,13 @@ public class RecentPaymentDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((LabelDb) entity);
+    public boolean hasKey(LabelDb entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

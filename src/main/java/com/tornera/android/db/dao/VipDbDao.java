@@ -5,13 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.tornera.android.db.entity.CounterDb;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table VIP_DB, holding {@link com.tornera.android.db.entity.CounterDb}.
 */ 
-public class VipDbDao extends org.greenrobot.a.a_2 {
+public class VipDbDao extends AbstractDao<CounterDb, Long> {
 
     public static final String TABLENAME = "VIP_DB";
 
@@ -19,29 +22,30 @@ public class VipDbDao extends org.greenrobot.a.a_2 {
      * Properties of entity CounterDb.
     */
     public static class Properties {
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g count = new g(1, Integer.class, "count", false, "COUNT");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property count = new Property(1, Integer.class, "count", false, "COUNT");
     };
 
 
-    public VipDbDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public VipDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"VIP_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VIP_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COUNT\" INTEGER);"); // 1: count
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIP_DB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, CounterDb entity) {
         stmt.clearBindings();
  
@@ -57,38 +61,26 @@ public class VipDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (CounterDb) entity);
-    }
-
-    protected final void bindValues(c stmt, CounterDb entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CounterDb entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer count = entity.getCount();
         if (count != null) {
-            stmt.a(2, count);
+            stmt.bindLong(2, count);
         }
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (CounterDb) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public CounterDb readEntity(Cursor cursor, int offset) {
         CounterDb entity = new CounterDb( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -98,20 +90,18 @@ public class VipDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, CounterDb entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCount(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
     }
     
+    @Override
     protected final Long updateKeyAfterInsert(CounterDb entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((CounterDb) entity, rowId);
-    }
     
+    @Override
     public Long getKey(CounterDb entity) {
         if(entity != null) {
             return entity.getId();
@@ -121,8 +111,13 @@ public class VipDbDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((CounterDb) entity);
+    public boolean hasKey(CounterDb entity) {
+        return entity.getId() != null;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }
