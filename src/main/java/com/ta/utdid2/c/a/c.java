@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.ta.utdid2.b.a.i;
+import com.ta.utdid2.b.a.StringUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -18,33 +18,33 @@ import java.util.Map;
  */
 public class c {
 
-	private String e = "";
-	private String f = "";
+	private String mPrefsName = "";
+	private String mFolderName = "";
 
-	private boolean g = false;
-	private boolean h = false;
-	private boolean i_2 = false;
+	private boolean mFlag = false;
+	private boolean mCanRead = false;
+	private boolean mCanWrite = false;
 
-	private SharedPreferences a = null;
-	private b_2 a_6 = null;
-	private SharedPreferences.Editor a_7 = null;
-	private b_2.a_2 a_8 = null;
+	private SharedPreferences mPrefs = null;
+	private PreferencesFile mExternalPrefs = null;
+	private SharedPreferences.Editor mEditor = null;
+	private PreferencesFile.Editor mExternalEditor = null;
 	private Context mContext = null;
-	private d a_9 = null;
+	private PreferencesFolder mExternalFolder = null;
 
-	private boolean j = false; // 是否使用第二个时间戳比较
+	private boolean mUseSecondTimestamp = false; // 是否使用第二个时间戳比较
 
 	public c(Context context, String folderName, String prefsName, boolean flag, boolean useSecondTimestamp) {
-		this.g = flag;
-		this.j = useSecondTimestamp;
-		this.e = prefsName;
-		this.f = folderName;
+		this.mFlag = flag;
+		this.mUseSecondTimestamp = useSecondTimestamp;
+		this.mPrefsName = prefsName;
+		this.mFolderName = folderName;
 
 		mContext = context;
 		long internalTime = 0L;
 		if (context != null) {
-			a = context.getSharedPreferences(prefsName, 0);
-			internalTime = a.getLong("t", 0L); // "t" is timestamp
+			mPrefs = context.getSharedPreferences(prefsName, 0);
+			internalTime = mPrefs.getLong("t", 0L); // "t" is timestamp
 		}
 		long externalTime = 0L;
 
@@ -54,57 +54,57 @@ public class c {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (i.a(str)) {
-			i_2 = false;
-			h = false;
+		if (StringUtils.isEmpty(str)) {
+			mCanWrite = false;
+			mCanRead = false;
 		} else if (str.equals("mounted")) {
-			i_2 = true;
-			h = true;
+			mCanWrite = true;
+			mCanRead = true;
 		} else if (str.equals("mounted_ro")) {
-			h = true;
-			i_2 = false;
+			mCanRead = true;
+			mCanWrite = false;
 		} else {
-			i_2 = false;
-			h = false;
+			mCanWrite = false;
+			mCanRead = false;
 		}
 
-		if ((h || i_2) && context != null && !i.a(folderName)) {
-			a_9 = a(folderName);
-			if (a_9 != null) {
+		if ((mCanRead || mCanWrite) && context != null && !StringUtils.isEmpty(folderName)) {
+			mExternalFolder = getExternalFolder(folderName);
+			if (mExternalFolder != null) {
 				try {
-					a_6 = a_9.a(prefsName, 0);
-					externalTime = a_6.getLong("t", 0L);
+					mExternalPrefs = mExternalFolder.getPreferences(prefsName, 0);
+					externalTime = mExternalPrefs.getLong("t", 0L);
 
 					if (!useSecondTimestamp) {
 						if (internalTime > externalTime) {
-							a(a, a_6);
-							a_6 = a_9.a(prefsName, 0);
+							copyToExternal(mPrefs, mExternalPrefs);
+							mExternalPrefs = mExternalFolder.getPreferences(prefsName, 0);
 						} else if (internalTime < externalTime) {
-							a(a_6, a);
-							a = context.getSharedPreferences(prefsName, 0);
+							copyToInternal(mExternalPrefs, mPrefs);
+							mPrefs = context.getSharedPreferences(prefsName, 0);
 						} else if (internalTime == externalTime) {
-							a(a, a_6);
-							a_6 = a_9.a(prefsName, 0);
+							copyToExternal(mPrefs, mExternalPrefs);
+							mExternalPrefs = mExternalFolder.getPreferences(prefsName, 0);
 						}
 					} else {
-						internalTime = a.getLong("t2", 0L);
-						externalTime = a_6.getLong("t2", 0L);
+						internalTime = mPrefs.getLong("t2", 0L);
+						externalTime = mExternalPrefs.getLong("t2", 0L);
 
 						if ((internalTime < externalTime) && internalTime > 0) {
-							a(a, a_6);
-							a_6 = a_9.a(prefsName, 0);
+							copyToExternal(mPrefs, mExternalPrefs);
+							mExternalPrefs = mExternalFolder.getPreferences(prefsName, 0);
 						} else if ((internalTime > externalTime) && externalTime > 0) {
-							a(a_6, a);
-							a = context.getSharedPreferences(prefsName, 0);
+							copyToInternal(mExternalPrefs, mPrefs);
+							mPrefs = context.getSharedPreferences(prefsName, 0);
 						} else if ((internalTime == 0) && externalTime > 0) {
-							a(a_6, a);
-							a = context.getSharedPreferences(prefsName, 0);
+							copyToInternal(mExternalPrefs, mPrefs);
+							mPrefs = context.getSharedPreferences(prefsName, 0);
 						} else if ((externalTime == 0) && internalTime > 0) {
-							a(a, a_6);
-							a_6 = a_9.a(prefsName, 0);
+							copyToExternal(mPrefs, mExternalPrefs);
+							mExternalPrefs = mExternalFolder.getPreferences(prefsName, 0);
 						} else if (internalTime == externalTime) {
-							a(a, a_6);
-							a_6 = a_9.a(prefsName, 0);
+							copyToExternal(mPrefs, mExternalPrefs);
+							mExternalPrefs = mExternalFolder.getPreferences(prefsName, 0);
 						}
 					}
 				} catch (Exception ignored) {
@@ -114,19 +114,19 @@ public class c {
 		}
 		if ((internalTime != externalTime) || (internalTime == 0L && externalTime == 0L)) {
 			long currentTime = System.currentTimeMillis();
-			if (!this.j || (
-							this.j && (
+			if (!this.mUseSecondTimestamp || (
+							this.mUseSecondTimestamp && (
 							internalTime == 0L) && (
 							externalTime == 0L))) {
-				if (a != null) {
-					SharedPreferences.Editor internalEditor = a.edit();
+				if (mPrefs != null) {
+					SharedPreferences.Editor internalEditor = mPrefs.edit();
 					internalEditor.putLong("t2", currentTime);
 					internalEditor.commit();
 				}
 				try {
-					if (a_6 != null) {
-						b_2.a_2 externalEditor = a_6.a();
-						externalEditor.a("t2", currentTime);
+					if (mExternalPrefs != null) {
+						PreferencesFile.Editor externalEditor = mExternalPrefs.edit();
+						externalEditor.putLong("t2", currentTime);
 						externalEditor.commit();
 					}
 				} catch (Exception ignored) {
@@ -135,18 +135,18 @@ public class c {
 		}
 	}
 
-	private d a(String folder) {
-		File dir = a_6(folder);
+	private PreferencesFolder getExternalFolder(String folder) {
+		File dir = getExternalDir(folder);
 
 		if (dir != null) {
-			this.a_9 = new d(dir.getAbsolutePath());
-			return this.a_9;
+			this.mExternalFolder = new PreferencesFolder(dir.getAbsolutePath());
+			return this.mExternalFolder;
 		}
 
 		return null;
 	}
 
-	private File a_6(String folder) {
+	private File getExternalDir(String folder) {
 		File dir = null;
 		String str;
 		File storageDir = Environment.getExternalStorageDirectory();
@@ -160,26 +160,26 @@ public class c {
 		return dir;
 	}
 
-	private void a(SharedPreferences internal, b_2 external) {
+	private void copyToExternal(SharedPreferences internal, PreferencesFile external) {
 		if ((internal != null) && (external != null)) {
-			b_2.a_2 externalEditor = external.a();
+			PreferencesFile.Editor externalEditor = external.edit();
 			if (externalEditor != null) {
-				externalEditor.b();
+				externalEditor.clear();
 				Iterator iterator = internal.getAll().entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry entry = (Map.Entry) iterator.next();
 					String key = (String) entry.getKey();
 					Object value = entry.getValue();
 					if ((value instanceof String)) {
-						externalEditor.a(key, (String) value);
+						externalEditor.putString(key, (String) value);
 					} else if ((value instanceof Integer)) {
-						externalEditor.a(key, ((Integer) value).intValue());
+						externalEditor.putInt(key, ((Integer) value).intValue());
 					} else if ((value instanceof Long)) {
-						externalEditor.a(key, ((Long) value).longValue());
+						externalEditor.putLong(key, ((Long) value).longValue());
 					} else if ((value instanceof Float)) {
-						externalEditor.a(key, ((Float) value).floatValue());
+						externalEditor.putFloat(key, ((Float) value).floatValue());
 					} else if ((value instanceof Boolean)) {
-						externalEditor.a(key, ((Boolean) value).booleanValue());
+						externalEditor.putBoolean(key, ((Boolean) value).booleanValue());
 					}
 
 				}
@@ -189,7 +189,7 @@ public class c {
 		}
 	}
 
-	private void a(b_2 external, SharedPreferences internal) {
+	private void copyToInternal(PreferencesFile external, SharedPreferences internal) {
 		if ((external != null) && (internal != null)) {
 			SharedPreferences preferences = internal;
 			SharedPreferences.Editor internalEditor = preferences.edit();
@@ -220,11 +220,11 @@ public class c {
 		}
 	}
 
-	private boolean b() {
+	private boolean checkExternalFile() {
 		boolean bool = false;
 
-		if (this.a_6 != null) {
-			bool = this.a_6.a_6();
+		if (this.mExternalPrefs != null) {
+			bool = this.mExternalPrefs.exists();
 
 			if (!bool)
 				commit();
@@ -233,57 +233,57 @@ public class c {
 		return bool;
 	}
 
-	private void c() {
-		if ((this.a_7 == null) && (this.a != null)) {
-			this.a_7 = this.a.edit();
+	private void initEditors() {
+		if ((this.mEditor == null) && (this.mPrefs != null)) {
+			this.mEditor = this.mPrefs.edit();
 		}
-		if (this.i_2) {
-			if ((this.a_8 == null) && (this.a_6 != null)) {
-				this.a_8 = this.a_6.a();
+		if (this.mCanWrite) {
+			if ((this.mExternalEditor == null) && (this.mExternalPrefs != null)) {
+				this.mExternalEditor = this.mExternalPrefs.edit();
 			}
 		}
 
-		b();
+		checkExternalFile();
 	}
 
 	public void putString(String key, String value) {
-		if ((i.a(key)) || (key.equals("t")))
+		if ((StringUtils.isEmpty(key)) || (key.equals("t")))
 			return;
 
-		c();
+		initEditors();
 
-		if (this.a_7 != null) {
-			this.a_7.putString(key, value);
+		if (this.mEditor != null) {
+			this.mEditor.putString(key, value);
 		}
-		if (this.a_8 != null)
-			this.a_8.a(key, value);
+		if (this.mExternalEditor != null)
+			this.mExternalEditor.putString(key, value);
 	}
 
 	public void remove(String key) {
-		if ((i.a(key)) || (key.equals("t")))
+		if ((StringUtils.isEmpty(key)) || (key.equals("t")))
 			return;
 
-		c();
+		initEditors();
 
-		if (this.a_7 != null) {
-			this.a_7.remove(key);
+		if (this.mEditor != null) {
+			this.mEditor.remove(key);
 		}
-		if (this.a_8 != null)
-			this.a_8.a(key);
+		if (this.mExternalEditor != null)
+			this.mExternalEditor.remove(key);
 	}
 
 	public boolean commit() {
 		boolean bool = true;
 		long currentTime = System.currentTimeMillis();
 
-		if (this.a_7 != null) {
-			if ((!this.j) && (this.a != null)) {
-				this.a_7.putLong("t", currentTime);
+		if (this.mEditor != null) {
+			if ((!this.mUseSecondTimestamp) && (this.mPrefs != null)) {
+				this.mEditor.putLong("t", currentTime);
 			}
-			bool = this.a_7.commit();
+			bool = this.mEditor.commit();
 		}
-		if ((this.a != null) && (this.mContext != null)) {
-			this.a = this.mContext.getSharedPreferences(this.e, 0);
+		if ((this.mPrefs != null) && (this.mContext != null)) {
+			this.mPrefs = this.mContext.getSharedPreferences(this.mPrefsName, 0);
 		}
 		String str = null;
 		try {
@@ -291,33 +291,33 @@ public class c {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (i.a(str)) {
+		if (StringUtils.isEmpty(str)) {
 			return bool;
 		}
 		if (str.equals("mounted")) {
-			if (this.a_6 == null) {
-				d store = a(this.f);
+			if (this.mExternalPrefs == null) {
+				PreferencesFolder store = getExternalFolder(this.mFolderName);
 				if (store != null) {
-					this.a_6 = store.a(this.e, 0);
-					if (!this.j)
-						a(this.a, this.a_6);
+					this.mExternalPrefs = store.getPreferences(this.mPrefsName, 0);
+					if (!this.mUseSecondTimestamp)
+						copyToExternal(this.mPrefs, this.mExternalPrefs);
 					else {
-						a(this.a_6, this.a);
+						copyToInternal(this.mExternalPrefs, this.mPrefs);
 					}
-					this.a_8 = this.a_6.a();
+					this.mExternalEditor = this.mExternalPrefs.edit();
 				}
 			} else {
 				// An editor is made here too, so that a read writes a removed file again.
-				if (this.a_8 == null)
-					this.a_8 = this.a_6.a();
-				bool = this.a_8.commit() && bool;
+				if (this.mExternalEditor == null)
+					this.mExternalEditor = this.mExternalPrefs.edit();
+				bool = this.mExternalEditor.commit() && bool;
 			}
 		}
 
-		if ((str.equals("mounted")) || ((str.equals("mounted_ro")) && (this.a_6 != null))) {
+		if ((str.equals("mounted")) || ((str.equals("mounted_ro")) && (this.mExternalPrefs != null))) {
 			try {
-				if (this.a_9 != null)
-					this.a_6 = this.a_9.a(this.e, 0);
+				if (this.mExternalFolder != null)
+					this.mExternalPrefs = this.mExternalFolder.getPreferences(this.mPrefsName, 0);
 			} catch (Exception e) {
 			}
 		}
@@ -327,18 +327,18 @@ public class c {
 
 	public String getString(String key) {
 		String str = "";
-		b();
+		checkExternalFile();
 
-		if (this.a != null) {
-			str = this.a.getString(key, "");
+		if (this.mPrefs != null) {
+			str = this.mPrefs.getString(key, "");
 
-			if (!i.a(str)) {
+			if (!StringUtils.isEmpty(str)) {
 				return str;
 			}
 		}
 
-		if (this.a_6 != null) {
-			str = this.a_6.getString(key, "");
+		if (this.mExternalPrefs != null) {
+			str = this.mExternalPrefs.getString(key, "");
 		}
 
 		return str;

@@ -34,8 +34,8 @@ public class MirroredPrefsTest {
         return new File(Environment.getExternalStorageDirectory(), "utfolder/ids.xml");
     }
 
-    private b_2 external() {
-        return new d(file().getParent()).a("ids", 0);
+    private PreferencesFile external() {
+        return new PreferencesFolder(file().getParent()).getPreferences("ids", 0);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class MirroredPrefsTest {
         c prefs = open();
         prefs.putString("id", "old");
         prefs.commit();
-        external().a().a("id", "new").a("t", System.currentTimeMillis() + 60000).commit();
+        external().edit().putString("id", "new").putLong("t", System.currentTimeMillis() + 60000).commit();
         assertEquals("new", open().getString("id"));
         assertEquals("new", context.getSharedPreferences("ids", 0).getString("id", null));
     }

@@ -3,10 +3,10 @@ package com.ta.utdid2.b.a;
 /**
  * String helpers.
  */
-public class i {
+public class StringUtils {
 
 	/** True for a null or empty string. */
-	public static boolean a(String str) {
+	public static boolean isEmpty(String str) {
 		return str == null || str.length() == 0;
 	}
 }

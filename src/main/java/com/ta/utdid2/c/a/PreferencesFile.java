@@ -15,13 +15,13 @@ import java.util.Properties;
  * Preferences kept in one file, read at creation and written whole by each commit. The file is a
  * properties XML whose values are "Type:value" (String, Integer, Long, Float, Boolean).
  */
-public class b_2 {
+public class PreferencesFile {
 
-	private final File a;
-	private final Map<String, Object> b = new HashMap<String, Object>();
+	private final File file;
+	private final Map<String, Object> values = new HashMap<String, Object>();
 
-	b_2(File file) {
-		this.a = file;
+	PreferencesFile(File file) {
+		this.file = file;
 		if (!file.exists()) {
 			return;
 		}
@@ -42,15 +42,15 @@ public class b_2 {
 			String value = entry.substring(colon + 1);
 			try {
 				if (type.equals("String")) {
-					b.put(key, value);
+					values.put(key, value);
 				} else if (type.equals("Integer")) {
-					b.put(key, Integer.valueOf(value));
+					values.put(key, Integer.valueOf(value));
 				} else if (type.equals("Long")) {
-					b.put(key, Long.valueOf(value));
+					values.put(key, Long.valueOf(value));
 				} else if (type.equals("Float")) {
-					b.put(key, Float.valueOf(value));
+					values.put(key, Float.valueOf(value));
 				} else if (type.equals("Boolean")) {
-					b.put(key, Boolean.valueOf(value));
+					values.put(key, Boolean.valueOf(value));
 				}
 			} catch (NumberFormatException ignored) {
 			}
@@ -58,95 +58,95 @@ public class b_2 {
 	}
 
 	public long getLong(String key, long defValue) {
-		Object value = b.get(key);
+		Object value = values.get(key);
 		return value instanceof Long ? ((Long) value).longValue() : defValue;
 	}
 
 	public String getString(String key, String defValue) {
-		Object value = b.get(key);
+		Object value = values.get(key);
 		return value instanceof String ? (String) value : defValue;
 	}
 
 	public Map<String, ?> getAll() {
-		return new HashMap<String, Object>(b);
+		return new HashMap<String, Object>(values);
 	}
 
-	public a_2 a() {
-		return new a_2();
+	public Editor edit() {
+		return new Editor();
 	}
 
 	/** Whether the file is still on disk. */
-	public boolean a_6() {
-		return a.exists();
+	public boolean exists() {
+		return file.exists();
 	}
 
 	/** Collects changes; commit applies them (clear first) and writes the file. */
-	public class a_2 {
+	public class Editor {
 
-		private final Map<String, Object> c = new HashMap<String, Object>();
-		private boolean d = false;
+		private final Map<String, Object> changes = new HashMap<String, Object>();
+		private boolean clear = false;
 
-		public a_2 a(String key, String value) {
-			return e(key, value);
+		public Editor putString(String key, String value) {
+			return put(key, value);
 		}
 
-		public a_2 a(String key, int value) {
-			return e(key, Integer.valueOf(value));
+		public Editor putInt(String key, int value) {
+			return put(key, Integer.valueOf(value));
 		}
 
-		public a_2 a(String key, long value) {
-			return e(key, Long.valueOf(value));
+		public Editor putLong(String key, long value) {
+			return put(key, Long.valueOf(value));
 		}
 
-		public a_2 a(String key, float value) {
-			return e(key, Float.valueOf(value));
+		public Editor putFloat(String key, float value) {
+			return put(key, Float.valueOf(value));
 		}
 
-		public a_2 a(String key, boolean value) {
-			return e(key, Boolean.valueOf(value));
+		public Editor putBoolean(String key, boolean value) {
+			return put(key, Boolean.valueOf(value));
 		}
 
 		/** Removes the key. */
-		public a_2 a(String key) {
-			return e(key, null);
+		public Editor remove(String key) {
+			return put(key, null);
 		}
 
 		/** Removes every key. */
-		public a_2 b() {
-			d = true;
+		public Editor clear() {
+			clear = true;
 			return this;
 		}
 
-		private a_2 e(String key, Object value) {
-			c.put(key, value);
+		private Editor put(String key, Object value) {
+			changes.put(key, value);
 			return this;
 		}
 
 		public boolean commit() {
-			if (d) {
-				b.clear();
-				d = false;
+			if (clear) {
+				values.clear();
+				clear = false;
 			}
-			for (Map.Entry<String, Object> entry : c.entrySet()) {
+			for (Map.Entry<String, Object> entry : changes.entrySet()) {
 				if (entry.getValue() == null) {
-					b.remove(entry.getKey());
+					values.remove(entry.getKey());
 				} else {
-					b.put(entry.getKey(), entry.getValue());
+					values.put(entry.getKey(), entry.getValue());
 				}
 			}
-			c.clear();
+			changes.clear();
 			Properties properties = new Properties();
-			for (Map.Entry<String, Object> entry : b.entrySet()) {
+			for (Map.Entry<String, Object> entry : values.entrySet()) {
 				Object value = entry.getValue();
 				properties.setProperty(entry.getKey(), value.getClass().getSimpleName() + ":" + value);
 			}
-			File dir = a.getParentFile();
+			File dir = file.getParentFile();
 			if (dir != null && !dir.exists()) {
 				dir.mkdirs();
 			}
 			OutputStream out = null;
 			try {
-				out = new FileOutputStream(a);
+				out = new FileOutputStream(file);
 				properties.storeToXML(out, null);
 				return true;
 			} catch (IOException e) {
