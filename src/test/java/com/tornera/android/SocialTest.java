@@ -81,7 +81,7 @@ public class SocialTest {
         for (String[] link : links) {
             UnitySdkFacade.like(link[0]);
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(8, started.requestCode);
+            assertEquals(UnitySdkConstants.LIKE_ACTIVITY_RESULT, started.requestCode);
             assertEquals(Intent.ACTION_VIEW, started.intent.getAction());
             assertEquals(link[1], started.intent.getDataString());
         }

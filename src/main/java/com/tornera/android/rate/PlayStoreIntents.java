@@ -17,7 +17,7 @@ public class PlayStoreIntents {
         context.startActivity(intent);
     }
 
-    public static PackageInfo getPackageInfo3(Context context, String id) {
+    public static PackageInfo getPackageInfo(Context context, String id) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -31,25 +31,25 @@ public class PlayStoreIntents {
     public static Intent createIntent(Context context, String target) {
         Intent intent = new Intent();
         if (target.trim().startsWith("market://")) {
-            PackageInfo googlePlayInfo = getPackageInfo3(context, "com.android.vending");
+            PackageInfo googlePlayInfo = getPackageInfo(context, "com.android.vending");
             if (googlePlayInfo != null) {
                 intent.setPackage("com.android.vending");
             }
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(target));
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } else if (target.indexOf("/") < 0) {
             intent.setAction(target);
             intent.setPackage(context.getPackageName());
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         } else {
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(target));
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }
         return intent;

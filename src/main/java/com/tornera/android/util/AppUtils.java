@@ -112,7 +112,7 @@ public class AppUtils {
     }
 
     public static boolean isNetworkConnected(Context ctx) {
-        NetworkInfo info = getActiveNetworkInfo2(ctx);
+        NetworkInfo info = getActiveNetworkInfo(ctx);
         return info != null && info.isConnected();
     }
 
@@ -145,15 +145,15 @@ public class AppUtils {
         }
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context ctx) {
+    private static NetworkInfo getActiveNetworkInfo(Context ctx) {
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
     }
 
     public static void shareScreenshot(Activity activity, String title) {
-        View v1 = activity.findViewById(android.R.id.content).getRootView();
-        v1.setDrawingCacheEnabled(true);
-        Bitmap bitmap = v1.getDrawingCache();
+        View rootView = activity.findViewById(android.R.id.content).getRootView();
+        rootView.setDrawingCacheEnabled(true);
+        Bitmap bitmap = rootView.getDrawingCache();
         if (bitmap == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class AppUtils {
         context.startActivity(buildIntent(context, "https://play.google.com/store/apps/details?id=" + packageName));
     }
 
-    public static PackageInfo getPackageInfo2(Context ctx, String packageName) {
+    public static PackageInfo getPackageInfo(Context ctx, String packageName) {
         PackageInfo packageInfo = null;
         try {
             PackageManager packageManager = ctx.getPackageManager();
@@ -244,7 +244,7 @@ public class AppUtils {
     public static Intent buildIntent(Context ctx, String packageName) {
         Intent intent = new Intent();
         if (packageName.trim().startsWith("market://")) {
-            if (getPackageInfo2(ctx, "com.android.vending") != null) {
+            if (getPackageInfo(ctx, "com.android.vending") != null) {
                 intent.setPackage("com.android.vending");
             }
 

@@ -40,7 +40,7 @@ public class RateDialogTest {
             public void onRated() { calls.add("rated"); }
         });
         dialog.show();
-        ProperRatingBar bar = (ProperRatingBar) dialog.findViewById(R.id.ratingBar);
+        ProperRatingBar bar = dialog.findViewById(R.id.ratingBar);
         if (tick > 0) {
             bar.getChildAt(tick - 1).performClick();
         }

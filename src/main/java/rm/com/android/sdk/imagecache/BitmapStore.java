@@ -285,16 +285,16 @@ public class BitmapStore {
             // each dimension. For example, a 2000x1000 image decodes as 500x250 and then as
             // 250x125. If all three fail, the error is reported and null is returned.
             outImage = BitmapFactory.decodeFile(filePath);
-        } catch (OutOfMemoryError o1) {
+        } catch (OutOfMemoryError fullSizeError) {
             try {
                 options.inSampleSize = 4;
                 outImage = BitmapFactory.decodeFile(filePath, options);
-            } catch (OutOfMemoryError o2) {
+            } catch (OutOfMemoryError quarterSizeError) {
                 try {
                     options.inSampleSize = 8;
                     outImage = BitmapFactory.decodeFile(filePath, options);
-                } catch (OutOfMemoryError o3) {
-                    new ErrorReporter.ErrorBuilder(o3)
+                } catch (OutOfMemoryError eighthSizeError) {
+                    new ErrorReporter.ErrorBuilder(eighthSizeError)
                             .path(filePath)
                             .step("getBitmapFromFile")
                             .build()

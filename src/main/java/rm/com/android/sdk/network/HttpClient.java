@@ -24,7 +24,7 @@ import javax.net.ssl.TrustManager;
 import rm.com.android.sdk.core.app.AppInfo;
 import rm.com.android.sdk.common.ErrorReporter;
 import rm.com.android.sdk.util.PayloadCrypto;
-import rm.com.android.sdk.util.TextUtils2;
+import rm.com.android.sdk.util.TextUtils;
 
 public class HttpClient {
     private static String userAgent;
@@ -64,9 +64,9 @@ public class HttpClient {
         URL url;
         try {
             url = new URL(urlString);
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
-            new ErrorReporter.ErrorBuilder(e1).location("postHttpOrHttps" + methodName).url(urlString).build().send();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            new ErrorReporter.ErrorBuilder(e).location("postHttpOrHttps" + methodName).url(urlString).build().send();
             return null;
         }
 
@@ -166,7 +166,7 @@ public class HttpClient {
 
                 // On a 200 response the result starts as "" rather than null, so an empty body is
                 // told apart from failure.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     response = "";
                     try {
                         reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -188,7 +188,7 @@ public class HttpClient {
 
                     if(PayloadCrypto.enabled) response = crypto.decrypt(response);
                     if (connection != null) connection.disconnect();
-                }else if(code != 204){
+                }else if(code != HttpURLConnection.HTTP_NO_CONTENT){
                     new ErrorReporter.ErrorBuilder(new Exception()).location("responseNotOkHttps:" + methodName + code).url(url.toString()).build().send();
                 }
             }
@@ -275,7 +275,7 @@ public class HttpClient {
             return null;
         }
 
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             try {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             } catch (IOException e) {
@@ -312,7 +312,7 @@ public class HttpClient {
         userAgent = System.getProperty("http.agent");
 
         if(context != null) {
-            if(TextUtils2.canUseWebView()){
+            if(TextUtils.canUseWebView()){
                 userAgent = new WebView(context).getSettings().getUserAgentString();
             }
         }

@@ -56,7 +56,7 @@ public class MirroredPrefsTest {
         prefs.commit();
         external().edit().putString("id", "new").putLong("t", System.currentTimeMillis() + 60000).commit();
         assertEquals("new", open().getString("id"));
-        assertEquals("new", context.getSharedPreferences("ids", 0).getString("id", null));
+        assertEquals("new", context.getSharedPreferences("ids", Context.MODE_PRIVATE).getString("id", null));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class MirroredPrefsTest {
         prefs.remove("a");
         prefs.commit();
         assertEquals("", prefs.getString("a"));
-        assertFalse(context.getSharedPreferences("ids", 0).contains("a"));
+        assertFalse(context.getSharedPreferences("ids", Context.MODE_PRIVATE).contains("a"));
         assertNull(external().getString("a", null));
 
         c reader = open();

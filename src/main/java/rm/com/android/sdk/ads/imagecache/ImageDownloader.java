@@ -40,7 +40,7 @@ public class ImageDownloader {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new SdkException("Image not fetched, HTTP " + code + ": " + url);
             }
             Bitmap bitmap;

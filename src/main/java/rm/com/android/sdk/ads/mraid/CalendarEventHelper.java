@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
 
-import rm.com.android.sdk.util.TextUtils2;
+import rm.com.android.sdk.util.TextUtils;
 
 /**
  * Opens the calendar's insert screen for a createCalendarEvent command.
@@ -42,7 +42,7 @@ final class CalendarEventHelper {
     }
 
     private static void putTime(Intent intent, String extra, String value) throws ParseException {
-        if (TextUtils2.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
         try {

@@ -166,10 +166,10 @@ public class MraidBridge {
                 break;
 
             case RESIZE:
-                w = rm.com.android.sdk.util.TextUtils2.parseInt(args.get("width"));
-                h = rm.com.android.sdk.util.TextUtils2.parseInt(args.get("height"));
-                x = rm.com.android.sdk.util.TextUtils2.parseInt(args.get("offsetX"));
-                y = rm.com.android.sdk.util.TextUtils2.parseInt(args.get("offsetY"));
+                w = rm.com.android.sdk.util.TextUtils.parseInt(args.get("width"));
+                h = rm.com.android.sdk.util.TextUtils.parseInt(args.get("height"));
+                x = rm.com.android.sdk.util.TextUtils.parseInt(args.get("offsetX"));
+                y = rm.com.android.sdk.util.TextUtils.parseInt(args.get("offsetY"));
                 // Resize needs all four integers. Any that are missing or cannot be parsed abort
                 // the command with an error.
                 if (w == null || h == null ||
@@ -183,18 +183,18 @@ public class MraidBridge {
 
                 // Off-screen placement is allowed unless the ad passes a value that parses to
                 // false.
-                boolean allowOffScreen = rm.com.android.sdk.util.TextUtils2.parseBoolean(args.get("allowOffscreen"), true);
+                boolean allowOffScreen = rm.com.android.sdk.util.TextUtils.parseBoolean(args.get("allowOffscreen"), true);
                 listener.resize(w, h, x, y, customClosePosition, allowOffScreen);
                 break;
 
             case EXPAND_WEBVIEW:
                 dest = args.get("url");
-                b = rm.com.android.sdk.util.TextUtils2.parseBoolean(args.get("shouldUseCustomClose"), false);
+                b = rm.com.android.sdk.util.TextUtils.parseBoolean(args.get("shouldUseCustomClose"), false);
                 listener.expand(dest, b);
                 break;
 
             case USE_CUSTOM_CLOSE:
-                b = rm.com.android.sdk.util.TextUtils2.parseBoolean(args.get("shouldUseCustomClose"), false);
+                b = rm.com.android.sdk.util.TextUtils.parseBoolean(args.get("shouldUseCustomClose"), false);
                 listener.useCustomClose(b);
                 break;
 
@@ -207,7 +207,7 @@ public class MraidBridge {
                 break;
 
             case SET_ORIENTATION_PROPERTIES:
-                b = rm.com.android.sdk.util.TextUtils2.parseBoolean(args.get("allowOrientationChange"), false);
+                b = rm.com.android.sdk.util.TextUtils.parseBoolean(args.get("allowOrientationChange"), false);
                 String orientation = args.get("forceOrientation");
                 // An absent or unrecognised orientation yields -1, which is the value of
                 // SCREEN_ORIENTATION_UNSPECIFIED.
@@ -251,7 +251,7 @@ public class MraidBridge {
      * Only the exact lowercase strings "portrait" and "landscape" are recognised.
      */
     private static int parseOrientation(String o) {
-        int ori = -1;
+        int ori = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         if ("portrait".equals(o)) {
             ori = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else if ("landscape".equals(o)) {

@@ -8,7 +8,7 @@ import rm.com.android.sdk.network.HttpClient;
 import rm.com.android.sdk.common.Analytics;
 import rm.com.android.sdk.common.ErrorReporter;
 import rm.com.android.sdk.common.RequestEvent;
-import rm.com.android.sdk.util.TextUtils2;
+import rm.com.android.sdk.util.TextUtils;
 import rm.com.android.sdk.common.TimingEvent;
 import rm.com.android.sdk.common.exception.SdkException;
 
@@ -25,7 +25,7 @@ public class BannerRequester {
         AppInfo appInfo = AppInfo.getInstance();
         // No extra request parameter is passed; the event marks this request as a fetch.
         String requestBody = appInfo.buildRequestBody(context, adUnit, adSlotId, null, RequestEvent.FETCH).toString();
-        if (TextUtils2.isEmpty(requestBody)) {
+        if (TextUtils.isEmpty(requestBody)) {
             throw new SdkException(bodyNullMessage);
         }
 
@@ -36,7 +36,7 @@ public class BannerRequester {
         Analytics.track(adUnit, adSlotId, TimingEvent.T2, System.currentTimeMillis());
         // A null or empty body is treated as a failure, before any JSON parsing is tried.
         // HttpClient has reported a failed post; an empty body is reported here.
-        if (TextUtils2.isEmpty(serverResponse)) {
+        if (TextUtils.isEmpty(serverResponse)) {
             if (serverResponse != null) {
                 new ErrorReporter.ErrorBuilder(new SdkException(serverNullMessage)).adUnit(adUnit).step("fetchResponseBody").key(adSlotId).build().report();
             }

@@ -15,7 +15,7 @@ import rm.com.android.sdk.common.ErrorReporter;
 import rm.com.android.sdk.common.JsonUtils;
 import rm.com.android.sdk.common.RequestEvent;
 import rm.com.android.sdk.common.ResponseValidator;
-import rm.com.android.sdk.util.TextUtils2;
+import rm.com.android.sdk.util.TextUtils;
 import rm.com.android.sdk.common.exception.SdkException;
 
 public class BannerResponseHandler {
@@ -44,7 +44,7 @@ public class BannerResponseHandler {
         BannerAd bannerAd = new BannerAd(ad, adSlotId);
 
         // The image download starts only when the ad has an image URL; html-only ads skip it.
-        if (!TextUtils2.isEmpty(image)) {
+        if (!TextUtils.isEmpty(image)) {
             ImageDownloader imageDownloader = new ImageDownloader(context);
             imageDownloader.downloadImage(image);
         }

@@ -119,7 +119,7 @@ public class MraidBridgeTest {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             webView = new WebView(Robolectric.buildActivity(Activity.class).setup().get());
             handle("mraid://storePicture?pictureUrl=" + picture);
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals(0, server.received.size());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -5,7 +5,7 @@ import android.os.Looper;
 /**
  * Text helpers for values that come from the server or from an ad.
  */
-public class TextUtils2 {
+public class TextUtils {
 
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
