@@ -157,7 +157,7 @@ public class UnitySdkApplication extends Application implements PaymentListener,
     public void onEvent(ShareEvent event) {
         UnitySdkFacade.showProgress(true);
         try {
-            AppUtils.shareScreenshot(event.screenshot, "Share");
+            AppUtils.shareScreenshot(event.activity, "Share");
         } catch (Exception e) {
         }
         // Because share errors are swallowed, the progress indicator is always hidden again.
@@ -166,8 +166,8 @@ public class UnitySdkApplication extends Application implements PaymentListener,
 
     // Compares the app's signature with the expected one
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(ActivityEvent activity) {
-        String signature = AppUtils.getSignature(activity.activity);
+    public void onEvent(ActivityEvent event) {
+        String signature = AppUtils.getSignature(event.activity);
         String gsonSignature = UnitySdkConstants.getExpectedSignature();
         // Only a prefix match is required. A mismatch just logs both values and changes nothing
         // else.

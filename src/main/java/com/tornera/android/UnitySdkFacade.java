@@ -1,7 +1,6 @@
 package com.tornera.android;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -81,7 +80,6 @@ public class UnitySdkFacade extends UnitySdkBase {
             lNameList += ScientistNames.NAMES[index];
             lNameList += ",";
         }
-        lNameList += "";
         UnityAndroidBridge.GetInstance().UnitySendMessage(mUnityActivity,new Object[] {
                 UnitySdkConstants.UNITY_MESSEAGER_RECEIVE_OBJ , "OnPlayerRequested", lNameList
         });
@@ -124,7 +122,7 @@ public class UnitySdkFacade extends UnitySdkBase {
         {
             mIsSetuped = true;
             loadConfig(activity);
-            ShowPolicy.init((Context) activity);
+            ShowPolicy.init(activity);
             GameServicesManager.getInstance().init(activity);
             initProgressDlg(activity);
 
@@ -365,10 +363,9 @@ public class UnitySdkFacade extends UnitySdkBase {
 
     }
 
-    public static  void callPayment(String itemId)
+    public static  void callPayment(final String productId)
     {
 
-        final String productId = itemId;
         mUnityActivity.runOnUiThread (new Runnable()  {
             public void run() {
                 try {
@@ -434,8 +431,8 @@ public class UnitySdkFacade extends UnitySdkBase {
 
     public static void gamePointsChanged(int score) {
 
-        List<AchievementsDb> il = DatabaseHelper.getAchievements(mUnityActivity, score);
-        for (AchievementsDb item : il) {
+        List<AchievementsDb> achievements = DatabaseHelper.getAchievements(mUnityActivity, score);
+        for (AchievementsDb item : achievements) {
             if(!item.getIsUnlocked()){
                 GameServicesManager.getInstance().unlockAchievement(item.getAchid());
                 item.setIsUnlocked(true);
@@ -443,9 +440,9 @@ public class UnitySdkFacade extends UnitySdkBase {
             }
         }
 
-        List<GameserviceDb> isd = DatabaseHelper.getGameServices(mUnityActivity);
-        if(isd != null && isd.size() > 0){
-            GameserviceDb item = isd.get(0);
+        List<GameserviceDb> gameServices = DatabaseHelper.getGameServices(mUnityActivity);
+        if(gameServices != null && gameServices.size() > 0){
+            GameserviceDb item = gameServices.get(0);
             GameServicesManager.getInstance().submitScore(score, item.getLeadbolts());
         }
     }

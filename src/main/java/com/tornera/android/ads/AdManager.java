@@ -52,7 +52,7 @@ public class AdManager {
      */
     private static final Object lock = new Object();
     private static RelativeLayout adsLayout = null;
-    private static int adsLayoutTop = -1;
+    private static int adsLayoutLocation = -1;
 
 
     private static String rewardPlacement = "";
@@ -63,17 +63,17 @@ public class AdManager {
     }
 
 
-    public static void attachAdsLayout(Activity activity, RelativeLayout parent, int top) {
-        if (adsLayout.getParent() != parent || adsLayoutTop != top) {
+    public static void attachAdsLayout(Activity activity, RelativeLayout parent, int location) {
+        if (adsLayout.getParent() != parent || adsLayoutLocation != location) {
             if (adsLayout.getParent() != null) {
                 ((ViewGroup) adsLayout.getParent()).removeView(adsLayout);
             }
             // The nine positions run row by row (top, middle, bottom), each row left, middle, right.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.addRule(new int[]{RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_BOTTOM}[top / 3]);
-            params.addRule(new int[]{RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_RIGHT}[top % 3]);
+            params.addRule(new int[]{RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_BOTTOM}[location / 3]);
+            params.addRule(new int[]{RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_RIGHT}[location % 3]);
             parent.addView(adsLayout, params);
-            adsLayoutTop = top;
+            adsLayoutLocation = location;
         }
         adsLayout.setVisibility(View.VISIBLE);
     }
@@ -164,18 +164,18 @@ public class AdManager {
                 }
             });
 
-            final RelativeLayout adsContain = (RelativeLayout) dialog.findViewById(R.id.adsView);
+            final RelativeLayout adsContainer = dialog.findViewById(R.id.adsView);
 
             {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-                adsContain.addView(nativeAdView, params);
+                adsContainer.addView(nativeAdView, params);
             }
             // Marks the loaded ad as used. AdManagerListener.onAdLoaded sets the flag again.
             adLoaded = false;
             if (listener != null) {
                 dialog.findViewById(R.id.ads_quit_wrap).setVisibility(View.VISIBLE);
                 dialog.findViewById(R.id.ads_quit_wrap).setOnClickListener(listener);
-                (dialog.findViewById(R.id.ads_close)).setOnClickListener(listener);
+                dialog.findViewById(R.id.ads_close).setOnClickListener(listener);
             } else {
                 dialog.findViewById(R.id.ads_quit_wrap).setVisibility(View.GONE);
             }
@@ -247,8 +247,7 @@ public class AdManager {
         // way.
         if (rewardedAdUnitId != null && !rewardedAdUnitId.trim().equals("")) {
             if (rewardedVideoAd == null) {
-                Activity currentActivity = activity;
-                rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(currentActivity);
+                rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
                 rewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
             }
 

@@ -6,9 +6,9 @@ import android.app.Activity;
  * Asks for a screenshot of this activity to be shared.
  */
 public class ShareEvent {
-    public final Activity screenshot;
+    public final Activity activity;
 
-    public ShareEvent(Activity screenshot) {
-        this.screenshot = screenshot;
+    public ShareEvent(Activity activity) {
+        this.activity = activity;
     }
 }

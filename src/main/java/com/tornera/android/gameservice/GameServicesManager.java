@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public class GameServicesManager {
     // Request code of the games screens, whose results the manager reads.
-    private static final int RC_UNUSED = 5001;
+    private static final int RC_GAMES_SCREEN = 5001;
 
     private static GameServicesManager sInstance;
 
@@ -51,7 +51,7 @@ public class GameServicesManager {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The player signed out in a games screen: the next call signs in first.
-        if (requestCode == RC_UNUSED && resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
+        if (requestCode == RC_GAMES_SCREEN && resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
             mSignInClient.signOut();
         }
     }
@@ -92,12 +92,12 @@ public class GameServicesManager {
         });
     }
 
-    // Starts a games screen's intent, whose result comes back under RC_UNUSED.
+    // Starts a games screen's intent, whose result comes back under RC_GAMES_SCREEN.
     private OnSuccessListener<Intent> startForResult() {
         return new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
-                mActivity.startActivityForResult(intent, RC_UNUSED);
+                mActivity.startActivityForResult(intent, RC_GAMES_SCREEN);
             }
         };
     }

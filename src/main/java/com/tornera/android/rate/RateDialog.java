@@ -22,7 +22,7 @@ public class RateDialog {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
-        ratingBar = (ProperRatingBar) dialog.findViewById(R.id.ratingBar);
+        ratingBar = dialog.findViewById(R.id.ratingBar);
         try {
             dialog.findViewById(R.id.rating_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
