@@ -312,11 +312,11 @@ public class UnitySdkFacade extends UnitySdkBase {
     }
 
     public static void shareApp(String imgPath) {
-        AppUtils.shareImage(mUnityActivity ,imgPath, mSdkConfig.mAppName + "" + mSdkConfig.mAppUrl);
+        AppUtils.shareImage(mUnityActivity ,imgPath, mSdkConfig.mAppName + mSdkConfig.mAppUrl);
     }
 
     public static void captureScreen(String imgPath) {
-        AppUtils.shareImage(mUnityActivity , imgPath, mSdkConfig.mAppName + "" + mSdkConfig.mAppUrl);
+        AppUtils.shareImage(mUnityActivity , imgPath, mSdkConfig.mAppName + mSdkConfig.mAppUrl);
     }
 
     public  static void rateApp()

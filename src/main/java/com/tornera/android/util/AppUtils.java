@@ -67,10 +67,10 @@ public class AppUtils {
     }
 
     public static String xorWithKey(byte[] buffer, String key) {
-        Character tmp = key.charAt(0);
+        char keyChar = key.charAt(0);
         if (buffer[0] != '{') {
             for (int i = 0; i < buffer.length; i++) {
-                buffer[i] ^= tmp;
+                buffer[i] ^= keyChar;
             }
         }
         return new String(buffer);
@@ -158,9 +158,9 @@ public class AppUtils {
             return;
         }
 
-        boolean result = AppUtils.saveBitmap(UnitySdkConstants.APP_FOLDER + "" + UnitySdkConstants.SHARE_PIC_NAME, bitmap) > 0;
+        boolean result = AppUtils.saveBitmap(UnitySdkConstants.APP_FOLDER + UnitySdkConstants.SHARE_PIC_NAME, bitmap) > 0;
         if (result) {
-            AppUtils.shareImage(activity, UnitySdkConstants.APP_FOLDER + "" + UnitySdkConstants.SHARE_PIC_NAME, title);
+            AppUtils.shareImage(activity, UnitySdkConstants.APP_FOLDER + UnitySdkConstants.SHARE_PIC_NAME, title);
         }
     }
 

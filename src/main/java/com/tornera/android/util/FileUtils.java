@@ -55,11 +55,7 @@ public class FileUtils {
 
     public static void closeQuietly(Closeable... closeables) {
         if (closeables != null) {
-            Closeable[] items = closeables;
-            int count = closeables.length;
-
-            for(int i = 0; i < count; ++i) {
-                Closeable closeable = items[i];
+            for(Closeable closeable : closeables) {
                 if (closeable != null) {
                     try {
                         closeable.close();

@@ -15,14 +15,14 @@ public class Sha1Util {
      * Returns the 40-char lowercase hex SHA-1 of the ISO-8859-1 bytes of the input, or null for
      * null input or if hashing cannot start.
      */
-    public static String sha1(String password) {
+    public static String sha1(String text) {
         String hashString = null;
-        if (password != null) {
+        if (text != null) {
             try {
                 MessageDigest crypt = MessageDigest.getInstance("SHA-1");
                 // ISO-8859-1 yields one byte per char, so length() equals the byte count and the
                 // whole string is hashed.
-                crypt.update(password.getBytes("iso-8859-1"), 0, password.length());
+                crypt.update(text.getBytes("iso-8859-1"), 0, text.length());
                 // SHA-1 gives 20 bytes, so the hex string is always 40 chars.
                 hashString = toHex(crypt.digest());
             } catch (NoSuchAlgorithmException e) {
