@@ -182,26 +182,26 @@ public class BitmapStore {
      * Store provided Bitmap at the given directory
      *
      * @param directory target directory
-     * @param filename image url; its hash becomes the stored file name
+     * @param imageUrl image url; its hash becomes the stored file name
      * @param bitmap Bitmap to be saved
      * @param context context
      * @param addToGallery a flag indicating if saving to gallery needs to be performed
      *
      * @return true if this bitmap file was successfully saved to the filesystem
      */
-    private boolean saveBitmapFile(File directory, String filename, Bitmap bitmap, Context context, boolean addToGallery) {
+    private boolean saveBitmapFile(File directory, String imageUrl, Bitmap bitmap, Context context, boolean addToGallery) {
         boolean successful = false;
         // The last URL segment is used only as the gallery title; for a URL with no "/" the title
         // falls back to "default.png".
-        int filenameSlot = filename.lastIndexOf("/");
+        int filenameSlot = imageUrl.lastIndexOf("/");
         String targetFileName = "default.png";
         if (filenameSlot != -1) {
-            targetFileName = filename.substring(filenameSlot + 1);
+            targetFileName = imageUrl.substring(filenameSlot + 1);
         }
         // The stored name is the SHA-1 of the whole URL, matching the "/" + sha1 that
         // resolveImagePath and loadImage build, so a save and a lookup for the same URL meet at
         // the same file.
-        String targetFilePath = Sha1Util.sha1(filename);
+        String targetFilePath = Sha1Util.sha1(imageUrl);
         // This must stay the same "/ads" subfolder that getAdsDirPath builds, or saved files will
         // never be found.
         File bitmapFolder = new File(directory + "/ads");
@@ -347,8 +347,8 @@ public class BitmapStore {
      */
     private Bitmap loadFromExternal() {
         File adsDirFile_external  = new File(getAdsDirPath(Environment.getExternalStorageDirectory().toString()));
-        File imageDestFolder = resolveExistingFile(adsDirFile_external.toString(), relativePath);
-        return decodeBitmapFile(imageDestFolder);
+        File imageFile = resolveExistingFile(adsDirFile_external.toString(), relativePath);
+        return decodeBitmapFile(imageFile);
     }
 
     /**
@@ -356,10 +356,10 @@ public class BitmapStore {
      *
      * @return string path to the file if it exists, null otherwise
      */
-    private String getExistingPath(File imageDestFolder) {
+    private String getExistingPath(File imageFile) {
         // Here the file itself is checked for existence, which resolveExistingFile does not do.
-        if (imageDestFolder != null && imageDestFolder.exists()) {
-            String imagePath = imageDestFolder.getAbsolutePath();
+        if (imageFile != null && imageFile.exists()) {
+            String imagePath = imageFile.getAbsolutePath();
             if (imagePath != null) {
                 return imagePath;
             }
@@ -404,8 +404,8 @@ public class BitmapStore {
      */
     private Bitmap loadFromInternal() {
         File filesDirFile_internal = new File(getAdsDirPath(context.getFilesDir().toString()));
-        File imageDestFolder = resolveExistingFile(filesDirFile_internal.toString(), relativePath);
-        return decodeBitmapFile(imageDestFolder);
+        File imageFile = resolveExistingFile(filesDirFile_internal.toString(), relativePath);
+        return decodeBitmapFile(imageFile);
     }
 
     /**
@@ -415,8 +415,8 @@ public class BitmapStore {
      */
     private Bitmap loadFromCache() {
         File cacheDirFile_internal = new File(getAdsDirPath(context.getCacheDir().toString()));
-        File imageDestFolder = resolveExistingFile(cacheDirFile_internal.toString(), relativePath);
-        return decodeBitmapFile(imageDestFolder);
+        File imageFile = resolveExistingFile(cacheDirFile_internal.toString(), relativePath);
+        return decodeBitmapFile(imageFile);
     }
 
     /**
